@@ -42,6 +42,7 @@ public class Launch {
             dump(decor);
             Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bmp));
+            new java.io.File("target").mkdirs();
             try (OutputStream os = new FileOutputStream("target/launch.png")) {
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
             }

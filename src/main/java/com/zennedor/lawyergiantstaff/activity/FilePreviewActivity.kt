@@ -168,7 +168,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
 
 
     fun initAliOss(){
-        HttpRequest.send(this, RetrofitUtils.getApiServer().oss, object : MyObserver<OssKeyEntity>(){
+        HttpRequest.send(this, RetrofitUtils.getApiServer().getOss(), object : MyObserver<OssKeyEntity>(){
             override fun onSuccess(data: OssKeyEntity) {
                 val stsTokenCredentialProvider = OSSStsTokenCredentialProvider(data.accessKeyId, data.accessKeySecret,
                     data.securityToken
@@ -184,7 +184,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
                 conf.maxErrorRetry = 3
                 var oss :OSSClient = OSSClient(
                     this@FilePreviewActivity,
-                    "https://oss-cn-chengdu.aliyuncs.com",
+                    System.getProperty("oss.endpoint", "https://oss-cn-chengdu.aliyuncs.com"),
                     stsTokenCredentialProvider,
                     conf
                 )

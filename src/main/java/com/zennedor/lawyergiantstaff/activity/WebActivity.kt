@@ -240,7 +240,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), IClickListener {
      * @param codeKey String
      */
     private fun getCodeValue(codeKey: String) {
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         params["id"] = codeKey
         HttpRequest.send(this,
             RetrofitUtils.getApiServer().getSysCode(params),

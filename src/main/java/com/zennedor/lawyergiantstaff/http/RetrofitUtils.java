@@ -84,7 +84,7 @@ public class RetrofitUtils extends BaseHttpManager {
      */
     @Override
     protected String getBaseUrl() {
-        return "https://api.example";
+        return System.getProperty("api.host", "https://api.example");
     }
 
     /**

@@ -19,13 +19,13 @@ class PopupImMore : BasePopupWindow {
     constructor(context: Context, w: Int, h: Int) : super(context, w, h) {
         // The back key does not dismiss this popup.
         setBackPressEnable(false)
-        isAlignBackground = true
+        setAlignBackground(true)
         setContentView(R.layout.pop_layout_im_more)
     }
 
     constructor(context: Context) : super(context) {
         setBackPressEnable(false)
-        isAlignBackground = true
+        setAlignBackground(true)
         setContentView(R.layout.pop_layout_im_more)
     }
 

@@ -38,7 +38,7 @@ public class OssUtils {
     private static OssUtils ossUtils = null;
 
     private static final String bucketName = "lvxiaoyou";
-    private static final String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+    private static final String endpoint = System.getProperty("oss.endpoint", "https://oss-cn-beijing.aliyuncs.com");
 
     private OssUtils(Context mContext) {
         OssUtils.mContext = mContext;

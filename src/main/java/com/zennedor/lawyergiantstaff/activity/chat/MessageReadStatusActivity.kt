@@ -140,7 +140,7 @@ class MessageReadStatusActivity : BaseActivity<ActivityLayoutMessageReadstatusBi
      */
     private fun getUnreadMemberList(msg : IMMessage){
 
-        val mapx = HashMap<String, Any>()
+        val mapx = HashMap<String, String>()
         mapx["fromAccid"] = msg.fromAccount
         mapx["msgid"] = msg.serverId.toString()
         mapx["tid"] = msg.sessionId

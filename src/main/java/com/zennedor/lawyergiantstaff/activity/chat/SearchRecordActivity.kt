@@ -94,7 +94,7 @@ class SearchRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>()
         // The query is re-read from the box here, so a pull or page load sends whatever is typed
         // now, while row highlighting uses the value kept in search from the last IME search.
         val searchStr = viewBinding.etSearch.text.toString()
-        val data: MutableMap<String, String> = HashMap()
+        val data: HashMap<String, String> = HashMap()
         data["search"] = searchStr
         data["pageNum"] = pageNum.toString()
         data["pageSize"] = pageSize.toString()

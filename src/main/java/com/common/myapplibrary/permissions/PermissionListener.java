@@ -1,0 +1,7 @@
+package com.common.myapplibrary.permissions;
+
+public interface PermissionListener {
+    void permissionGranted(String[] permission);
+
+    void permissionDenied(String[] permission);
+}

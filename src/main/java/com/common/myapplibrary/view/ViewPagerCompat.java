@@ -1,0 +1,13 @@
+package com.common.myapplibrary.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class ViewPagerCompat extends ViewPager {
+
+    public ViewPagerCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zennedor.lawyergiantstaff.bean
+
+class CodeValueBean {
+    var codeValue: String? = null
+}

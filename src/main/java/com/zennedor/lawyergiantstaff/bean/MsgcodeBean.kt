@@ -1,0 +1,5 @@
+package com.zennedor.lawyergiantstaff.bean
+
+class MsgcodeBean {
+    var code: String? = null
+}

@@ -1,0 +1,35 @@
+// Stand-in for NIM mix-push's MiPushMessageReceiver (Xiaomi push receiver base): no Xiaomi service
+// delivers broadcasts here, so onReceive has nothing to hand on; the callbacks are no-ops.
+package com.netease.nimlib.sdk.mixpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+public class MiPushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+    }
+
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
+    }
+
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
+    }
+
+    public void onRequirePermissions(Context context, String[] permissions) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Android-PickerView's IPickerViewData: an item that gives the text a WheelView shows for it.
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+    String getPickerViewText();
+}

@@ -90,7 +90,7 @@ object FileShareUtils {
             }
         } else if (Intent.ACTION_SEND == action) {
             // 文件分享
-            val uri = intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+            val uri = intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return ""
             // Same copy-to-cache behaviour as the VIEW branch on API 28 and up.
             if (Build.VERSION.SDK_INT >= 28) {
                 val file = cacheFileFor(activity, uri)

@@ -12,11 +12,15 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import sun.misc.Unsafe;
 
 public final class StubServer {
 
@@ -179,13 +183,28 @@ public final class StubServer {
         }
         ex.getResponseHeaders().set("ETag", o.etag());
         if (r.method.equals("HEAD")) {
-            ex.getResponseHeaders().set("Content-Type", o.type);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(o.bytes.length));
+            // The OSS SDK finds these only in the case OSS writes them; the JDK server would send "Content-type".
+            Map<String, List<String>> raw = rawHeaders(ex.getResponseHeaders());
+            raw.put("Content-Type", List.of(o.type));
+            raw.put("Content-Length", List.of(String.valueOf(o.bytes.length)));
             ex.sendResponseHeaders(200, -1);
         } else if (r.method.equals("GET")) {
             send(ex, 200, o.type, o.bytes);
         } else {
             ossError(ex, 405, "MethodNotAllowed", "不支持的请求方式");
+        }
+    }
+
+    /** The header map behind Headers, whose own methods change "Content-Type" to "Content-type". */
+    @SuppressWarnings("unchecked")
+    private static Map<String, List<String>> rawHeaders(Headers headers) {
+        try {
+            Field f = Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            Unsafe unsafe = (Unsafe) f.get(null);
+            return (Map<String, List<String>>) unsafe.getObject(headers, unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

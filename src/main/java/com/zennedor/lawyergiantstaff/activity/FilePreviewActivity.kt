@@ -3,6 +3,7 @@ package com.zennedor.lawyergiantstaff.activity
 import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
+import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
 
 import com.alibaba.sdk.android.oss.ClientConfiguration
@@ -198,7 +199,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
 
     fun getFileType(ossClient: OSSClient){
         ossClient.asyncHeadObject(
-            HeadObjectRequest("example-bucket", fileUrl?.replace("https://example-bucket.oss.example/", "")),
+            HeadObjectRequest("example-bucket", fileUrl?.replace("https://example-bucket.oss.example/", "")?.substringAfter("/example-bucket/")),
             object : OSSCompletedCallback<HeadObjectRequest, HeadObjectResult> {
             override fun onSuccess(request: HeadObjectRequest?, result: HeadObjectResult) {
                 val size = result.metadata.contentLength
@@ -206,7 +207,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
                 type?.let {
                     LogUtils.e("TAG", "文件后缀===$fileName." + it.split("/")[1])
                     runOnUiThread {
-                        downFile(fileUrl, fileName + "." + it.split("/")[1])
+                        downFile(fileUrl, fileName + "." + (MimeTypeMap.getSingleton().getExtensionFromMimeType(it) ?: it.split("/")[1]))
                     }
                 }
             }

@@ -103,11 +103,13 @@ class MemberAddActivity : BaseActivity<ActivityLayoutTeamchatMemberAddBinding>()
             RetrofitUtils.getApiServer().getAllUser(map),
             object : MyObserver<List<UserStaffEntity>>(this) {
                 override fun onSuccess(data: List<UserStaffEntity>?) {
+                    closeRefresh(viewBinding.layout.refreshLayout)
                     // A null response keeps the rows already shown.
                     data?.let { adapter.setData(it) }
                 }
 
                 override fun onFailure(e: Throwable?, errorMsg: String?) {
+                    closeRefresh(viewBinding.layout.refreshLayout)
                     ToastUtils.showToast(errorMsg)
                 }
 

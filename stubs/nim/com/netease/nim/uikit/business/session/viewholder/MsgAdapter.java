@@ -63,7 +63,10 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter {
     @Override
     public int getItemViewType(int position) {
         MsgAttachment attachment = messages.get(position).getAttachment();
-        Class<? extends MsgViewHolderBase> type = attachment == null ? null : NimUIKit.getMsgItemViewHolder(attachment.getClass());
+        MsgTypeEnum msgType = messages.get(position).getMsgType();
+        // Pictures and voice carry a FileAttachment here (their own attachment classes in the SDK): not file rows.
+        Class<? extends MsgViewHolderBase> type = attachment == null || msgType == MsgTypeEnum.image || msgType == MsgTypeEnum.audio
+                ? null : NimUIKit.getMsgItemViewHolder(attachment.getClass());
         if (type == null) {
             return 0;
         }

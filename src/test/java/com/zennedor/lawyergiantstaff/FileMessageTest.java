@@ -1,0 +1,169 @@
+package com.zennedor.lawyergiantstaff;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import com.common.myapplibrary.utils.FileUtils;
+import com.zennedor.lawyergiantstaff.activity.FilePreviewActivity;
+import com.zennedor.lawyergiantstaff.nim.activity.MyTeamMessageActivity;
+import com.zennedor.lawyergiantstaff.nim.session.SessionHelper;
+import com.zennedor.lawyergiantstaff.utils.FileIcons;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J11 file message in the team chat, J12 file preview, and the file name rules they rest on. */
+public class FileMessageTest extends AppTestBase {
+
+    /** The team chat as SessionHelper opens it from a screen, with its history shown. */
+    static MyTeamMessageActivity openTeamChat(String tid) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startTeamSession(caller, tid);
+        MyTeamMessageActivity chat = Robolectric.buildActivity(MyTeamMessageActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> recycler(chat.getWindow().getDecorView()).getChildCount() > 0);
+        return chat;
+    }
+
+    static RecyclerView recycler(View v) {
+        return first(v, RecyclerView.class);
+    }
+
+    /** The first view of the type under v, depth first. */
+    static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The chat row showing the text, scrolled into view. */
+    static View row(Activity chat, int position, String text) {
+        View decor = chat.getWindow().getDecorView();
+        recycler(decor).scrollToPosition(position);
+        await(() -> findText(decor, text) != null);
+        View v = findText(decor, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** FileProvider caches its roots statically; Robolectric gives each test new directories. */
+    static void clearFileProviderCache() throws Exception {
+        Field f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
+    }
+
+    static void assertSharedChooser(Activity a, String fileName) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString(), stream.getLastPathSegment().equals(fileName));
+    }
+
+    @Test
+    public void fileMessageShowsDownloadsSharesAndOpensPreview() throws Exception {
+        login("13800000001");
+        MyTeamMessageActivity chat = openTeamChat("2001");
+        clearFileProviderCache();
+        View doc = row(chat, 5, "委托代理协议");
+        assertEquals("36B  ", ((TextView) doc.findViewById(R.id.message_item_file_status_label)).getText().toString());
+        View picture = row(chat, 2, "[图片]");
+        assertNull(picture.findViewById(R.id.btnDownload));
+        View pdf = row(chat, 4, "合同审查意见");
+        assertEquals("69B  ", ((TextView) pdf.findViewById(R.id.message_item_file_status_label)).getText().toString());
+
+        pdf.findViewById(R.id.btnShare).performClick();
+        assertEquals("当前文件还未下载,请先下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        pdf.findViewById(R.id.btnDownload).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        File file = new File(chat.getExternalCacheDir(), "nim/file/合同审查意见");
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(69, file.length());
+        pdf.findViewById(R.id.btnDownload).performClick();
+        assertEquals("当前文件已下载", ShadowToast.getTextOfLatestToast());
+        pdf.findViewById(R.id.btnShare).performClick();
+        assertSharedChooser(chat, "合同审查意见");
+
+        pdf.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("合同审查意见", open.getStringExtra("name"));
+        assertEquals(server.url() + "/example-bucket/seed/opinion.pdf", open.getStringExtra("url"));
+    }
+
+    static FilePreviewActivity preview(String name, String path) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class);
+        i.putExtra("name", name);
+        i.putExtra("url", server.url() + path);
+        return Robolectric.buildActivity(FilePreviewActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void previewShowsImageOpensDocumentsAndShares() throws Exception {
+        login("13800000001");
+        clearFileProviderCache();
+        FilePreviewActivity image = preview("合同照片", "/example-bucket/seed/head.png");
+        ImageView pinch = image.findViewById(R.id.imgView);
+        await(() -> pinch.getDrawable() != null);
+        image.findViewById(R.id.btn_title_right).performClick();
+        assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
+
+        // The type comes from the URL's extension: a text file is shown in the reader.
+        FilePreviewActivity txt = preview("材料清单", "/example-bucket/seed/guide.txt");
+        await(() -> findText(txt.getWindow().getDecorView(), "律巨人员工端服务说明：请在群聊中及时回复客户问题。") != null);
+
+        // No extension anywhere: the OSS HEAD's content type (application/msword) gives ".doc".
+        FilePreviewActivity doc = preview("委托代理协议", "/example-bucket/seed/agreement");
+        String shown = "委托代理协议.doc\n" + android.text.format.Formatter.formatFileSize(doc, 36);
+        await(() -> findText(doc.findViewById(R.id.layoutFile), shown) != null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertFalse(progress.isShowing());
+        assertNotNull(progress.findViewById(R.id.progressView));
+        doc.findViewById(R.id.btn_title_right).performClick();
+        assertSharedChooser(doc, "委托代理协议.doc");
+
+        // A file the store does not have: the download fails with a message.
+        FilePreviewActivity missing = preview("旧协议.pdf", "/example-bucket/seed/old.pdf");
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ((ViewGroup) missing.findViewById(R.id.layoutFile)).getChildCount()); // the empty reader only
+    }
+
+    @Test
+    public void fileNamesAndExtensions() {
+        assertEquals(R.drawable.file_ic_pdf, FileIcons.smallIcon("合同审查意见.PDF"));
+        assertEquals(R.drawable.file_ic_word, FileIcons.smallIcon("委托代理协议.doc"));
+        assertEquals(R.drawable.file_ic_excel, FileIcons.smallIcon("a.b.xlsx"));
+        assertEquals(R.drawable.file_ic_unknown, FileIcons.smallIcon("agreement"));
+        assertEquals(R.drawable.file_ic_unknown, FileIcons.smallIcon(null));
+
+        assertEquals(".pdf", FileUtils.getExtension("http://h/example-bucket/seed/opinion.pdf"));
+        assertEquals("", FileUtils.getExtension("http://h/example-bucket/seed/agreement"));
+        assertEquals("", FileUtils.getExtension("委托代理协议"));
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        assertEquals("报告.pdf", FileUtils.setFileReleaseNames(dir.getPath(), "报告.pdf"));
+        assertTrue(new File(dir, "报告.pdf").mkdir() && new File(dir, "报告(1).pdf").mkdir());
+        assertEquals("报告(2).pdf", FileUtils.setFileReleaseNames(dir.getPath(), "报告.pdf"));
+    }
+}

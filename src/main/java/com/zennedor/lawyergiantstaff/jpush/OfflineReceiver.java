@@ -9,7 +9,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.zennedor.lawyergiantstaff.activity.LoginActivity;
 import com.common.myapplibrary.utils.ActivityCollector;
-import com.common.myapplibrary.utils.FastDoubleClick;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.common.myapplibrary.utils.ToastUtils;
 
@@ -25,28 +24,22 @@ public class OfflineReceiver extends BroadcastReceiver {
          * 判断当前是否已经登录
          */
         String token = (String) SharedPreferencesUtils.getParam("token", "");
-        // When FastDoubleClick reports a repeat call, the broadcast is dropped and nothing
-        // happens.
-        if(FastDoubleClick.isFastDoubleClick()){
-
-        }else{
-            // Acts only while a token is stored, so a later broadcast after the data is cleared
-            // does nothing.
-            if (!TextUtils.isEmpty(token)) {
-                //删除别名
-                JPushInterface.deleteAlias(context,1001);
-                //删除标签
-                JPushInterface.cleanTags(context,1000);
-                //将数据清除
-                SharedPreferencesUtils.ClearData();
-                //打开登录页
-                Intent push1 = new Intent(context, LoginActivity.class);
-                // A receiver context is not an Activity, so starting an activity needs NEW_TASK.
-                push1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(push1);
-                ToastUtils.showToast("当前登录身份已过期，请重新登录");
-                ActivityCollector.finishAllExcludeList(LoginActivity.class);
-            }
+        // Acts only while a token is stored, so a later broadcast after the data is cleared
+        // does nothing.
+        if (!TextUtils.isEmpty(token)) {
+            //删除别名
+            JPushInterface.deleteAlias(context,1001);
+            //删除标签
+            JPushInterface.cleanTags(context,1000);
+            //将数据清除
+            SharedPreferencesUtils.ClearData();
+            //打开登录页
+            Intent push1 = new Intent(context, LoginActivity.class);
+            // A receiver context is not an Activity, so starting an activity needs NEW_TASK.
+            push1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(push1);
+            ToastUtils.showToast("当前登录身份已过期，请重新登录");
+            ActivityCollector.finishAllExcludeList(LoginActivity.class);
         }
     }
 }

@@ -1,0 +1,183 @@
+package com.zennedor.lawyergiantstaff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
+import com.common.myapplibrary.utils.MD5Utils;
+import com.common.myapplibrary.utils.SharedPreferencesUtils;
+import com.common.myapplibrary.utils.VerifyUtils;
+import com.zennedor.lawyergiant.utils.MJavascriptInterface;
+import com.zennedor.lawyergiantstaff.activity.LoginActivity;
+import com.zennedor.lawyergiantstaff.activity.MainActivity;
+import com.zennedor.lawyergiantstaff.activity.personal.UnregsActivity;
+import com.zennedor.lawyergiantstaff.bean.UserBean;
+import com.zennedor.lawyergiantstaff.http.HttpService;
+import com.zennedor.lawyergiantstaff.http.RetrofitUtils;
+import com.zennedor.lawyergiantstaff.nim.preference.Preferences;
+import java.util.HashMap;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2 login by SMS code and J23 session expiry, with the phone, code, token, signing and preference rules. */
+public class LoginTest extends AppTestBase {
+
+    /** A user's tap: taps closer than 500 ms are dropped by FastDoubleClick. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        assertTrue(v.performClick());
+    }
+
+    /** The captcha page in the latest dialog reports its result through the "imagelistener" interface. */
+    static void passCaptcha(String url) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        WebView web = d.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        ((MJavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistener")).getVerifyResult("captcha-ok");
+        assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void loginBySmsCode() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity a = c.get();
+        EditText tel = a.findViewById(R.id.etInputTel), code = a.findViewById(R.id.etInputCode);
+        TextView send = a.findViewById(R.id.btnSendcode);
+        View login = a.findViewById(R.id.btnLogin);
+        tap(send);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        tel.setText("1380000000");
+        tap(send);
+        assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
+        tel.setText("13800000003");
+        tap(send);
+        passCaptcha("https://app.example/verify/");
+        await(() -> !send.isEnabled());
+        assertEquals("60秒", send.getText().toString());
+        await(() -> code.getText().length() == 6);
+        String right = code.getText().toString();
+
+        tap(login);
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) a.findViewById(R.id.cbBox)).setChecked(true);
+        code.setText(right.equals("000000") ? "111111" : "000000");
+        tap(login);
+        await(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        code.setText(right);
+        tap(login);
+        await(a::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10003", SharedPreferencesUtils.getParam("id", ""));
+        String token = (String) SharedPreferencesUtils.getParam("token", "");
+        assertEquals(32, token.length());
+        assertEquals("13800000003", MyApplication.userBean.getAccount());
+        await(() -> "10003".equals(Preferences.getUserAccount()));
+        c.destroy(); // leaves EventBus
+
+        // with the stored token LoginActivity goes straight on
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().destroy().get();
+        assertTrue(again.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneCodeAndSigningRules() {
+        for (String ok : new String[]{"13800000001", "19912345678"}) assertTrue(VerifyUtils.isMobileNum(ok));
+        for (String bad : new String[]{"", "12800000001", "1380000000", "138000000011", "1380000000a", null})
+            assertFalse(VerifyUtils.isMobileNum(bad));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.MD5("abc"));
+        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Utils.MD5("123456"));
+
+        HttpService api = RetrofitUtils.getApiServer();
+        HashMap<String, String> p = new HashMap<>();
+        p.put("account", "13800000002");
+        p.put("captchaVerifyParam", "captcha-ok");
+        p.put("port", "staff");
+        p.put("verifState", "1");
+        p.put("secret", MD5Utils.MD5("x"));
+        assertEquals("请先获取时间戳", api.getCode(p).blockingFirst().getMsg());
+        String ts = api.getTimestamp("13800000002").blockingFirst().getData();
+        p.put("secret", MD5Utils.MD5("13800000002" + ts + "OTHER_SALT"));
+        assertEquals("签名校验失败", api.getCode(p).blockingFirst().getMsg());
+        // both screens' salts sign; a code is spent by the login it opens
+        String code = smsCode("13800000002", "1", "SECRET_SALT_PLACEHOLDER");
+        assertEquals(200, api.login("13800000002", code).blockingFirst().getCode());
+        assertEquals("验证码错误或已失效", api.login("13800000002", code).blockingFirst().getMsg());
+        // a code asked for one state does not open the other
+        String code2 = smsCode("13800000002", "2", "YOUR_SIGN_SALT");
+        assertEquals("验证码错误或已失效", api.login("13800000002", code2).blockingFirst().getMsg());
+    }
+
+    @Test
+    public void preferencesKeepTheirTypes() {
+        SharedPreferencesUtils.setParam("b", true);
+        SharedPreferencesUtils.setParam("i", 7);
+        SharedPreferencesUtils.setParam("l", 8L);
+        SharedPreferencesUtils.setParam("f", 1.5f);
+        SharedPreferencesUtils.setParam("s", "x");
+        assertEquals(true, SharedPreferencesUtils.getParam("b", false));
+        assertEquals(7, SharedPreferencesUtils.getParam("i", 0));
+        assertEquals(8L, SharedPreferencesUtils.getParam("l", 0L));
+        assertEquals(1.5f, SharedPreferencesUtils.getParam("f", 0f));
+        assertEquals("x", SharedPreferencesUtils.getParam("s", ""));
+        assertEquals("d", SharedPreferencesUtils.getParam("none", "d"));
+        SharedPreferencesUtils.setParam("s", null);
+        assertEquals("", SharedPreferencesUtils.getParam("s", ""));
+        // ClearData wipes the login data but not the consent flag kept in "lxy"
+        Context ctx = MyApplication.getContext();
+        ctx.getSharedPreferences("lxy", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
+        SharedPreferencesUtils.ClearData();
+        assertEquals(false, SharedPreferencesUtils.getParam("b", false));
+        assertFalse(ctx.getSharedPreferences("lxy", Context.MODE_PRIVATE).getBoolean("isFirst", true));
+    }
+
+    @Test
+    public void secondLoginRetiresTokenAndAppReturnsToLogin() throws Exception {
+        // the app builds its Retrofit (and the Context it broadcasts on) once per process; each test has a new one
+        java.lang.reflect.Field f = RetrofitUtils.class.getDeclaredField("httpService");
+        f.setAccessible(true);
+        f.set(null, null);
+        UserBean u = login("13800000001");
+        JPushInterface.CALLS.clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnNavPersonal).performClick();
+        await(() -> findText(main.getWindow().getDecorView(), "张敏") != null);
+        // the same account logs in on another phone: the app's token is retired
+        HttpService api = RetrofitUtils.getApiServer();
+        String other = api.login("13800000001", smsCode("13800000001", "1", "YOUR_SIGN_SALT"))
+                .blockingFirst().getData().getUser().getToken();
+        assertFalse(other.equals(u.getToken()));
+
+        // the next request (right after a tap) answers 401: data cleared, LoginActivity with its toast, screens finished
+        tap(main.findViewById(R.id.btnUnreg));
+        UnregsActivity unreg = Robolectric.buildActivity(UnregsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(unreg.findViewById(R.id.btnJoin));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnOk));
+        await(() -> "".equals(SharedPreferencesUtils.getParam("token", "")));
+        assertTrue(ShadowToast.showedToast("当前登录身份已过期，请重新登录"));
+        assertEquals("[deleteAlias:1001, cleanTags:1000]", JPushInterface.CALLS.toString());
+        assertEquals(LoginActivity.class.getName(), shadowOf(unreg).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing() && unreg.isFinishing());
+        assertEquals("", SharedPreferencesUtils.getParam("id", ""));
+    }
+}

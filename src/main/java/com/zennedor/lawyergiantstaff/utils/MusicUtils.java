@@ -14,6 +14,7 @@ public class MusicUtils {
 
     private Context mContext;
     private MediaPlayer player;
+    private AnimationDrawable playing;
     float maxVolume = 1;
 
     public MusicUtils(Context context) {
@@ -34,6 +35,7 @@ public class MusicUtils {
 
     public void addMusic(String murl, final AnimationDrawable anim, final boolean isAotoPaly) {
         stopMusic();
+        playing = anim;
         // Any previous player is released first, so one instance only ever plays one clip. A null
         // result means the URI could not be opened; the caller is only told through the toast.
         player = MediaPlayer.create(mContext, Uri.parse(murl));
@@ -151,6 +153,11 @@ public class MusicUtils {
             player.reset();
             player.release();
             player = null;
+        }
+        if (playing != null) {
+            playing.stop();
+            playing.selectDrawable(playing.getNumberOfFrames() - 1);
+            playing = null;
         }
     }
 

@@ -49,6 +49,8 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
     private var pageSize = 20
     private var id = ""
     private var type = ""               //会话类型，"team" 为群聊
+    // One player for the screen: a new tap stops the clip and the animation that were playing.
+    private val music by lazy { MusicUtils(this) }
 
     override fun findViewByLayout(): Int {
         return R.layout.activity_layout_news_chatrecord
@@ -112,7 +114,7 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
         animationView?.setBackgroundResource(R.drawable.nim_audio_animation_list_left)
         val ad = animationView?.background
         if (ad is AnimationDrawable) {
-            MusicUtils(this).addMusic(url, ad)
+            music.addMusic(url, ad)
         }
     }
 
@@ -209,7 +211,7 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         img_message?.visibility = View.VISIBLE
                         // The attachment JSON is read as a flat string map. A missing "url" falls
                         // back to an empty string.
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
                         holder?.setImageByUrl(R.id.ivImg, attachMap["url"] ?: "")
                         img_message?.setOnClickListener(object : IClickListener {
                             override fun onClickView(v: View?) {
@@ -224,7 +226,7 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         })
                     }
                     "AUDIO" -> {
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
                         // A missing "dur" is shown as a duration of 0.
                         holder?.setText(R.id.tvDuration, TimeUtils.setTime(attachMap["dur"]?.toLong() ?: 0))
                         layout_audio?.visibility = View.VISIBLE
@@ -239,14 +241,14 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         })
                     }
                     "FILE" -> {
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
                         holder?.setText(R.id.tvFileName, attachMap["name"])
                         holder?.setText(R.id.tvFileSize, DataCleanManager.getFormatSize(attachMap["size"]?.toDouble() ?: 0.0))
                         // The icon is picked from the rebuilt file name, for example "report" and
                         // "pdf" give "report.pdf". The same name is passed to the preview screen.
                         holder?.setImageResource(R.id.ivIcon, FileIcons.smallIcon("${attachMap["name"]}.${attachMap["ext"]}"))
                         layout_file?.visibility = View.VISIBLE
-                        layout?.setOnClickListener(object : IClickListener {
+                        layout_file?.setOnClickListener(object : IClickListener {
                             override fun onClickView(v: View?) {
                                 val jumpMap = Bundle()
                                 jumpMap.putString("url", attachMap["url"] ?: "")

@@ -123,6 +123,7 @@ public class OssUtils {
     public void uploadFile(String local, OssCallbackListener<PutObjectRequest, PutObjectResult> callback) {
         if (ossClient == null) {
             ToastUtils.showToast("oss初始化失败");
+            callback.onFailure(null, new ClientException("oss初始化失败"), null);
             return;
         }
         //自定义文件名称

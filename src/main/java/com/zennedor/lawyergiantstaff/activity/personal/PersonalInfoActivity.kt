@@ -153,7 +153,7 @@ class PersonalInfoActivity : BaseActivity<ActivityLayoutPresonalInfoBinding>(),I
         startLoading()
         ossUtils?.uploadFile(path,object :OssUtils.OssCallbackListener<PutObjectRequest, PutObjectResult> {
             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                val imageUrl = "https://media-bucket.example/"+request?.objectKey
+                val imageUrl = (System.getProperty("oss.endpoint")?.let { "$it/${request?.bucketName}/" } ?: "https://media-bucket.example/")+request?.objectKey
                 paramMap["headImg"] = imageUrl
                 runOnUiThread(Runnable {
                     stopLoading()

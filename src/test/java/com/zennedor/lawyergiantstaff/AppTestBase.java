@@ -61,6 +61,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's tap: FastDoubleClick drops taps less than 500 ms apart. */
+    protected static void tap(View v) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A code for the account as LoginActivity asks for it: timestamp, then the signed request. */
     protected static String smsCode(String mobile, String verifState, String salt) {
         HttpService api = RetrofitUtils.getApiServer();

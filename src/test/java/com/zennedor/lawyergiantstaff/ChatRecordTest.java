@@ -54,11 +54,6 @@ public class ChatRecordTest extends AppTestBase {
         assertEquals(200, c.getResponseCode());
     }
 
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(510); // IClickListener drops taps within 500 ms of the last one
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static <T extends Activity> T start(Class<T> cls, Intent i) {
         return Robolectric.buildActivity(cls, i).setup().visible().get();
@@ -176,7 +171,8 @@ public class ChatRecordTest extends AppTestBase {
         search(a, "");
         await(() -> count(a) == 7);
         // the row that showed a file now shows text: its tap opens nothing
-        tap(row(a, 0));
+        Thread.sleep(600);
+        assertFalse(row(a, 0).performClick());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

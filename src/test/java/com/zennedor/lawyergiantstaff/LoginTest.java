@@ -34,15 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J2 login by SMS code and J23 session expiry, with the phone, code, token, signing and preference rules. */
 public class LoginTest extends AppTestBase {
 
-    /** A user's tap: taps closer than 500 ms are dropped by FastDoubleClick. */
-    static void tap(View v) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
-    }
 
     /** The captcha page in the latest dialog reports its result through the "imagelistener" interface. */
     static void passCaptcha(String url) {

@@ -1,7 +1,6 @@
 package com.zennedor.lawyergiantstaff;
 
 import static com.zennedor.lawyergiantstaff.LoginTest.passCaptcha;
-import static com.zennedor.lawyergiantstaff.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

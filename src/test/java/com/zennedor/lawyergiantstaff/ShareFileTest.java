@@ -28,15 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J16: a file shared into the app is sent to a group chosen from the list. */
 public class ShareFileTest extends AppTestBase {
 
-    /** A user's tap: FastDoubleClick drops taps closer than 500 ms. */
-    static void tap(View v) {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        assertTrue(v.performClick());
-    }
 
     /** The IM server's messages of a session, as the given account fetches them. */
     static JSONArray history(String account, String session, String type) throws Exception {

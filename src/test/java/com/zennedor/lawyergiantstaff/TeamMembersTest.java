@@ -30,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J13 group members, J14 invite, and the online-state event filter. */
 public class TeamMembersTest extends AppTestBase {
 
-    /** IClickListener drops taps within 500 ms of the last one: tap as a person would. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(600);
-        v.performClick();
-    }
 
     static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();

@@ -35,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PersonalInfoTest extends AppTestBase {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
 
-    /** Taps as a user does: FastDoubleClick drops taps less than 500 ms apart. */
-    static void tap(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-    }
 
     /** The OSS client is made when getOSSInfo answers; null stands for "not answered yet". */
     private static Field ossClient() throws Exception {

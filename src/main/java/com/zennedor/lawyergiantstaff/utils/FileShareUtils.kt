@@ -97,8 +97,7 @@ object FileShareUtils {
                 FileUtils.saveFileFromUri(activity, uri, file.absolutePath)
                 return file.absolutePath
             }
-            // The uri is null when there is no EXTRA_STREAM. Any exception returns whatever
-            // pathUrl holds at that point.
+            // Any exception returns whatever pathUrl holds at that point.
             try {
                 pathUrl = ProviderUtils.getFilePathFromContentUri(uri, activity.getContentResolver())
             } catch (e: Exception) {

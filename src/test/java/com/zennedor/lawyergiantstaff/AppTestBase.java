@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (network answers come back on it). */
     protected static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -136,7 +136,7 @@ final class Api {
                 return g;
             }
             case "/staff/common/user/findUserSelectList": {
-                Set<String> in = State.members(group(r.p("tid")));
+                Set<String> in = State.members(groupByRecordId(r.p("tid")));
                 String key = r.p("searchName") == null ? "" : r.p("searchName").trim();
                 List<JsonObject> list = new ArrayList<>();
                 for (User u : s.users.values()) {
@@ -251,6 +251,12 @@ final class Api {
         return g;
     }
 
+    /** MemberAddActivity's two requests name the group by its record id (listing staff, as tid). */
+    private Group groupByRecordId(String id) {
+        for (Group g : s.groups) if (g.id.equals(id)) return g;
+        throw new Fail(500, "群聊不存在");
+    }
+
     private List<Group> myGroups(User me) {
         List<Group> list = new ArrayList<>();
         for (Group g : s.groups) if (State.members(g).contains(me.id)) list.add(g);
@@ -264,7 +270,7 @@ final class Api {
     }
 
     private Object addMembers(User me, Req r) {
-        Group g = group(r.p("id"));
+        Group g = groupByRecordId(r.p("id"));
         if (!State.members(g).contains(me.id)) throw new Fail(500, "您不在该群聊中");
         List<Member> list = "0".equals(r.p("type")) ? g.groupMemberList : "1".equals(r.p("type")) ? g.legalMemberList : null;
         if (list == null) throw new Fail(500, "成员类型错误");

@@ -51,7 +51,8 @@ final class State {
         List<Member> groupMemberList = new ArrayList<>(), legalMemberList = new ArrayList<>();
     }
 
-    /** The IM message of the brief's protocol; reads = accounts that fetched it (not sent out as is). */
+    /** An IM message: session, sender, type, text or attachment JSON, time and push payload;
+     *  reads = accounts that fetched it (not sent out as is). */
     static class Msg {
         String uuid;
         long serverId;
@@ -158,9 +159,8 @@ final class State {
         return null;
     }
 
-    /** By tid, or by the group's record id (MemberAddActivity sends the record id as tid). */
-    Group group(String key) {
-        for (Group g : groups) if (g.tid.equals(key) || g.id.equals(key)) return g;
+    Group group(String tid) {
+        for (Group g : groups) if (g.tid.equals(tid)) return g;
         return null;
     }
 

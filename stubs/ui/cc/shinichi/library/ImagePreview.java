@@ -60,14 +60,6 @@ public class ImagePreview {
         return this;
     }
 
-    public List<String> getImageList() {
-        return imageList;
-    }
-
-    public int getIndex() {
-        return index;
-    }
-
     public void start() {
         final Context context = this.context;
         final List<String> imageList = this.imageList;

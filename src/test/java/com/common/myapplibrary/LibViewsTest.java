@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import cc.shinichi.library.ImagePreview;
 import com.common.myapplibrary.permissions.PermissionActivity;
 import com.common.myapplibrary.selectimage.SelectedImgAdapter;
 import com.common.myapplibrary.utils.CallPhoneUtils;
@@ -22,12 +26,16 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zennedor.lawyergiantstaff.AppTestBase;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,8 +115,31 @@ public class LibViewsTest extends AppTestBase {
         PictureSelectionConfig.listener.onResult(picked);
     }
 
+    /** A one-colour image file, as the gallery hands it over. */
+    private String image(String name, int color) throws IOException {
+        Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        File f = new File(host.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getPath();
+    }
+
+    /** The colour of the image that the preview shows. */
+    private static int previewed() {
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        ImageView shown = first(preview.getWindow().getDecorView(), ImageView.class);
+        await(() -> shown.getDrawable() instanceof BitmapDrawable);
+        preview.dismiss();
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     @Test
-    public void pickedImageGrid() throws InterruptedException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedImageGrid() throws Exception {
+        String a = image("a.png", Color.RED), b = image("b.png", Color.GREEN), c = image("c.png", Color.BLUE);
         RecyclerView rv = new RecyclerView(host);
         rv.setLayoutManager(new GridLayoutManager(host, 3));
         host.setContentView(rv);
@@ -118,24 +149,21 @@ public class LibViewsTest extends AppTestBase {
         assertEquals(1, adapter.getItemCount());
         assertEquals(View.INVISIBLE, tile(rv, 0, R.id.btnDel).getVisibility());
 
-        pickAt(rv, 0, 3, "/sdcard/a.jpg", "/sdcard/b.jpg");
+        pickAt(rv, 0, 3, a, b);
         assertEquals(3, adapter.getItemCount());
-        pickAt(rv, 2, 1, "/sdcard/c.jpg");
-        assertEquals(List.of("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg"), adapter.getAllImageData());
+        pickAt(rv, 2, 1, c);
+        assertEquals(List.of(a, b, c), adapter.getAllImageData());
         assertEquals(3, adapter.getItemCount()); // full: the upload tile is hidden
 
         tile(rv, 1, R.id.layout).performClick();
-        assertEquals(1, ImagePreview.getInstance().getIndex());
-        assertEquals(adapter.getAllImageData(), ImagePreview.getInstance().getImageList());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Color.GREEN, previewed());
 
         tile(rv, 0, R.id.btnDel).performClick();
-        assertEquals(List.of("/sdcard/b.jpg", "/sdcard/c.jpg"), adapter.getAllImageData());
+        assertEquals(List.of(b, c), adapter.getAllImageData());
         assertEquals(3, adapter.getItemCount());
         assertEquals(View.INVISIBLE, tile(rv, 2, R.id.btnDel).getVisibility());
         tile(rv, 1, R.id.layout).performClick();
-        assertEquals(1, ImagePreview.getInstance().getIndex());
-        assertEquals(List.of("/sdcard/b.jpg", "/sdcard/c.jpg"), ImagePreview.getInstance().getImageList());
+        assertEquals(Color.BLUE, previewed());
     }
 
     /**

@@ -90,35 +90,18 @@ public class AgreementTest extends AppTestBase {
 
     @Test
     public void textPagesByKeyShowServerText() {
-        String[][] pages = {{"用户协议", "userPolicy", "欢迎使用律巨人员工端"},
-                {"隐私政策", "privacyProtocol", "我们仅在提供服务所必需的范围内"},
-                {"关于我们", "aboutUs", "为律师与客户提供沟通协作的工作平台"}};
-        for (String[] p : pages) {
-            Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                    .putExtra("title", p[0]).putExtra("key", p[1]);
-            WebActivity a = Robolectric.buildActivity(WebActivity.class, i).setup().get();
-            ViewGroup layout = a.findViewById(R.id.layoutWeb);
-            await(() -> layout.getChildCount() > 0);
-            assertNotNull(findText(a.getWindow().getDecorView(), p[0]));
-            WebView web = findWebView(layout);
-            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(p[2]));
-        }
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("title", "用户协议").putExtra("key", "userPolicy");
+        WebActivity shown = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        ViewGroup layout = shown.findViewById(R.id.layoutWeb);
+        await(() -> layout.getChildCount() > 0);
+        assertNotNull(findText(shown.getWindow().getDecorView(), "用户协议"));
+        assertTrue(shadowOf(first(layout, WebView.class)).getLastLoadDataWithBaseURL().data.contains("欢迎使用员工端"));
         // an unknown key: the server's message is toasted, nothing shown
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("key", "nope");
         WebActivity a = Robolectric.buildActivity(WebActivity.class, i).setup().get();
         await(() -> "未找到该内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ViewGroup) a.findViewById(R.id.layoutWeb)).getChildCount());
         assertNotNull(findText(a.getWindow().getDecorView(), "详情"));
-    }
-
-    private static WebView findWebView(ViewGroup g) {
-        for (int k = 0; k < g.getChildCount(); k++) {
-            if (g.getChildAt(k) instanceof WebView) return (WebView) g.getChildAt(k);
-            if (g.getChildAt(k) instanceof ViewGroup) {
-                WebView w = findWebView((ViewGroup) g.getChildAt(k));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zennedor.lawyergiantstaff;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -18,6 +21,9 @@ import com.zennedor.lawyergiantstaff.http.HttpService;
 import com.zennedor.lawyergiantstaff.http.RetrofitUtils;
 import com.zennedor.lawyergiantstaff.nim.DemoCache;
 import com.zennedor.lawyergiantstaff.nim.preference.Preferences;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -37,11 +43,10 @@ public abstract class AppTestBase {
 
     @Before
     public void resetServer() {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("api.host", server.url());
-            System.setProperty("oss.endpoint", server.url());
-        }
+        if (server == null) server = StubServer.start(0);
+        // each Robolectric sandbox (e.g. another graphics mode) has its own server; the properties are the JVM's
+        System.setProperty("api.host", server.url());
+        System.setProperty("oss.endpoint", server.url());
         server.reset();
         MyApplication.userBean = null;
     }
@@ -107,6 +112,33 @@ public abstract class AppTestBase {
         });
         await(done::get);
         return u;
+    }
+
+    /** The first view of the type under v, depth first, or null. */
+    protected static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = first(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** A team message straight to the IM side, as another client sends it; content or attach may be null. */
+    protected static void imSend(String team, String from, String msgType, String content, String attach) throws Exception {
+        JSONObject m = new JSONObject();
+        m.put("sessionId", team);
+        m.put("sessionType", "Team");
+        m.put("fromAccount", from);
+        m.put("msgType", msgType);
+        m.put("content", content);
+        m.put("attach", attach);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/im/send").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(m.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code"));
     }
 
     /** The first shown view under root whose text equals the given one, or null. */

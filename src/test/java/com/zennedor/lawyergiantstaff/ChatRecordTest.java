@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -13,10 +14,10 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import cc.shinichi.library.ImagePreview;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zennedor.lawyergiantstaff.activity.FilePreviewActivity;
@@ -25,10 +26,6 @@ import com.zennedor.lawyergiantstaff.activity.chat.ChatRecordActivity;
 import com.zennedor.lawyergiantstaff.activity.chat.SearchRecordActivity;
 import com.zennedor.lawyergiantstaff.bean.UserBean;
 import com.zennedor.lawyergiantstaff.nim.activity.MyTeamMessageActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,19 +38,6 @@ import org.robolectric.shadows.util.DataSource;
 
 @Config(qualifiers = "w400dp-h2000dp")
 public class ChatRecordTest extends AppTestBase {
-
-    /** A message straight to the IM side, as another client would send it. */
-    private static void imSend(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/im/send").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
 
     private static <T extends Activity> T start(Class<T> cls, Intent i) {
         return Robolectric.buildActivity(cls, i).setup().visible().get();
@@ -135,8 +119,8 @@ public class ChatRecordTest extends AppTestBase {
     @Test
     public void teamHistory_textPictureAudioFile_searchAndRecycledRows() throws Exception {
         login("13800000001");
-        imSend("{\"sessionId\":\"2001\",\"sessionType\":\"Team\",\"fromAccount\":\"10001\",\"msgType\":\"audio\"}");
         String voice = server.url() + "/example-bucket/seed/voice.wav";
+        imSend("2001", "10001", "audio", null, "{\"url\":\"" + voice + "\",\"dur\":\"1000\"}");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(voice)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         ChatRecordActivity a = record("team", "2001");
@@ -145,18 +129,19 @@ public class ChatRecordTest extends AppTestBase {
         assertEquals("您好，我想咨询一下合同违约的问题", text(row(a, 0), R.id.tvTxt));
 
         tap(row(a, 2).findViewById(R.id.ivImg));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(server.url() + "/example-bucket/seed/head.png", ImagePreview.getInstance().getImageList().get(0));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog picture = ShadowDialog.getLatestDialog();
+        assertTrue(picture.isShowing());
+        await(() -> first(picture.getWindow().getDecorView(), ImageView.class).getDrawable() != null);
+        picture.dismiss();
 
         assertEquals("0:01", text(row(a, 3), R.id.tvDuration));
         tap(row(a, 3).findViewById(R.id.layoutAudio));
         AnimationDrawable playing = (AnimationDrawable) row(a, 3).findViewById(R.id.ivPlayingAnimation).getBackground();
         assertTrue(playing.isRunning());
-        // an audio message without attachment: shown, and a tap only says it cannot play; the other one stops
+        // one player for the screen: another clip's tap stops the one that was playing
         tap(row(a, 6).findViewById(R.id.layoutAudio));
-        assertEquals("无效的播放语音地址", ShadowToast.getTextOfLatestToast());
         assertFalse(playing.isRunning());
+        assertTrue(((AnimationDrawable) row(a, 6).findViewById(R.id.ivPlayingAnimation).getBackground()).isRunning());
 
         assertEquals("合同审查意见", text(row(a, 4), R.id.tvFileName));
         tap(row(a, 4).findViewById(R.id.layoutFile));
@@ -180,8 +165,7 @@ public class ChatRecordTest extends AppTestBase {
     public void historyPagesPrependOlder_p2pEmptyAndErrorWithRetry() throws Exception {
         UserBean owner = login("13800000002");
         UserBean me = login("13800000005");
-        for (int i = 1; i <= 25; i++)
-            imSend("{\"sessionId\":\"2001\",\"sessionType\":\"Team\",\"fromAccount\":\"10005\",\"msgType\":\"text\",\"content\":\"记录" + i + "\"}");
+        for (int i = 1; i <= 25; i++) imSend("2001", "10005", "text", "记录" + i, null);
         ChatRecordActivity a = record("team", "2001");
         await(() -> count(a) == 20);
         MainChatTest.animate(() -> true);

@@ -71,7 +71,8 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals("2001", members.getStringExtra("id"));
         Intent report = menu(a, R.id.btnJuBao);
         assertEquals(FeedBackActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("举报", report.getStringExtra("title"));
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, report).setup().get();
+        assertEquals("举报", ((BaseTitleBar) feedback.findViewById(R.id.titleBar)).getTitleText().getText().toString());
 
         findText(root, "聊天记录").performClick();
         Intent history = shadowOf(a).getNextStartedActivity();
@@ -80,7 +81,7 @@ public class ChatSessionTest extends AppTestBase {
         assertEquals("team", history.getStringExtra("type"));
 
         await(() -> findText(root, "委托代理协议") != null); // the history, scrolled to its last message
-        EditText input = findInput(root);
+        EditText input = first(root, EditText.class);
         input.setText("合同初稿已发群里");
         findText(root, "发送").performClick();
         await(() -> findText(root, "合同初稿已发群里") != null);
@@ -93,16 +94,6 @@ public class ChatSessionTest extends AppTestBase {
         MyTeamMessageActivity b = team(main, "2002");
         assertEquals("劳动仲裁服务群", ((BaseTitleBar) b.findViewById(R.id.titleBar)).getTitleText().getText().toString());
         assertSame(prompt, ShadowDialog.getLatestDialog());
-    }
-
-    private static EditText findInput(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findInput(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        return null;
     }
 
     @Test

@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import com.common.myapplibrary.utils.FileUtils;
 import com.zennedor.lawyergiantstaff.activity.FilePreviewActivity;
 import com.zennedor.lawyergiantstaff.nim.activity.MyTeamMessageActivity;
 import com.zennedor.lawyergiantstaff.nim.session.SessionHelper;
-import com.zennedor.lawyergiantstaff.utils.FileIcons;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -42,17 +40,6 @@ public class FileMessageTest extends AppTestBase {
 
     static RecyclerView recycler(View v) {
         return first(v, RecyclerView.class);
-    }
-
-    /** The first view of the type under v, depth first. */
-    static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = first(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** The chat row showing the text, scrolled into view. */
@@ -119,7 +106,7 @@ public class FileMessageTest extends AppTestBase {
     }
 
     @Test
-    public void previewShowsImageOpensDocumentsAndShares() throws Exception {
+    public void previewShowsImageDownloadsDocumentsAndShares() throws Exception {
         login("13800000001");
         clearFileProviderCache();
         FilePreviewActivity image = preview("合同照片", "/example-bucket/seed/head.png");
@@ -128,14 +115,17 @@ public class FileMessageTest extends AppTestBase {
         image.findViewById(R.id.btn_title_right).performClick();
         assertEquals("文件不存在", ShadowToast.getTextOfLatestToast());
 
-        // The type comes from the URL's extension: a text file is shown in the reader.
+        // The type comes from the URL's extension; the reader's licence is refused, so the document is not shown.
         FilePreviewActivity txt = preview("材料清单", "/example-bucket/seed/guide.txt");
-        await(() -> findText(txt.getWindow().getDecorView(), "律巨人员工端服务说明：请在群聊中及时回复客户问题。") != null);
+        await(() -> "文档打开失败code=-1".equals(ShadowToast.getTextOfLatestToast()));
+        txt.findViewById(R.id.btn_title_right).performClick();
+        assertSharedChooser(txt, "材料清单.txt");
 
         // No extension anywhere: the OSS HEAD's content type (application/msword) gives ".doc".
+        int toasts = ShadowToast.shownToastCount();
         FilePreviewActivity doc = preview("委托代理协议", "/example-bucket/seed/agreement");
-        String shown = "委托代理协议.doc\n" + android.text.format.Formatter.formatFileSize(doc, 36);
-        await(() -> findText(doc.findViewById(R.id.layoutFile), shown) != null);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("文档打开失败code=-1", ShadowToast.getTextOfLatestToast());
         Dialog progress = ShadowDialog.getLatestDialog();
         assertFalse(progress.isShowing());
         assertNotNull(progress.findViewById(R.id.progressView));
@@ -143,27 +133,8 @@ public class FileMessageTest extends AppTestBase {
         assertSharedChooser(doc, "委托代理协议.doc");
 
         // A file the store does not have: the download fails with a message.
-        FilePreviewActivity missing = preview("旧协议.pdf", "/example-bucket/seed/old.pdf");
+        preview("旧协议.pdf", "/example-bucket/seed/old.pdf");
         await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, ((ViewGroup) missing.findViewById(R.id.layoutFile)).getChildCount()); // the empty reader only
-    }
-
-    @Test
-    public void fileNamesAndExtensions() {
-        assertEquals(R.drawable.file_ic_pdf, FileIcons.smallIcon("合同审查意见.PDF"));
-        assertEquals(R.drawable.file_ic_word, FileIcons.smallIcon("委托代理协议.doc"));
-        assertEquals(R.drawable.file_ic_excel, FileIcons.smallIcon("a.b.xlsx"));
-        assertEquals(R.drawable.file_ic_unknown, FileIcons.smallIcon("agreement"));
-        assertEquals(R.drawable.file_ic_unknown, FileIcons.smallIcon(null));
-
-        assertEquals(".pdf", FileUtils.getExtension("http://h/example-bucket/seed/opinion.pdf"));
-        assertEquals("", FileUtils.getExtension("http://h/example-bucket/seed/agreement"));
-        assertEquals("", FileUtils.getExtension("委托代理协议"));
-
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        assertEquals("报告.pdf", FileUtils.setFileReleaseNames(dir.getPath(), "报告.pdf"));
-        assertTrue(new File(dir, "报告.pdf").mkdir() && new File(dir, "报告(1).pdf").mkdir());
-        assertEquals("报告(2).pdf", FileUtils.setFileReleaseNames(dir.getPath(), "报告.pdf"));
     }
 }

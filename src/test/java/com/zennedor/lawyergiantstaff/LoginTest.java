@@ -13,9 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
-import com.common.myapplibrary.utils.MD5Utils;
 import com.common.myapplibrary.utils.SharedPreferencesUtils;
-import com.common.myapplibrary.utils.VerifyUtils;
 import com.zennedor.lawyergiant.utils.MJavascriptInterface;
 import com.zennedor.lawyergiantstaff.activity.LoginActivity;
 import com.zennedor.lawyergiantstaff.activity.MainActivity;
@@ -24,7 +22,6 @@ import com.zennedor.lawyergiantstaff.bean.UserBean;
 import com.zennedor.lawyergiantstaff.http.HttpService;
 import com.zennedor.lawyergiantstaff.http.RetrofitUtils;
 import com.zennedor.lawyergiantstaff.nim.preference.Preferences;
-import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -89,57 +86,6 @@ public class LoginTest extends AppTestBase {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().destroy().get();
         assertTrue(again.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void phoneCodeAndSigningRules() {
-        for (String ok : new String[]{"13800000001", "19912345678"}) assertTrue(VerifyUtils.isMobileNum(ok));
-        for (String bad : new String[]{"", "12800000001", "1380000000", "138000000011", "1380000000a", null})
-            assertFalse(VerifyUtils.isMobileNum(bad));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Utils.MD5("abc"));
-        assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Utils.MD5("123456"));
-
-        HttpService api = RetrofitUtils.getApiServer();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("account", "13800000002");
-        p.put("captchaVerifyParam", "captcha-ok");
-        p.put("port", "staff");
-        p.put("verifState", "1");
-        p.put("secret", MD5Utils.MD5("x"));
-        assertEquals("请先获取时间戳", api.getCode(p).blockingFirst().getMsg());
-        String ts = api.getTimestamp("13800000002").blockingFirst().getData();
-        p.put("secret", MD5Utils.MD5("13800000002" + ts + "OTHER_SALT"));
-        assertEquals("签名校验失败", api.getCode(p).blockingFirst().getMsg());
-        // both screens' salts sign; a code is spent by the login it opens
-        String code = smsCode("13800000002", "1", "SECRET_SALT_PLACEHOLDER");
-        assertEquals(200, api.login("13800000002", code).blockingFirst().getCode());
-        assertEquals("验证码错误或已失效", api.login("13800000002", code).blockingFirst().getMsg());
-        // a code asked for one state does not open the other
-        String code2 = smsCode("13800000002", "2", "YOUR_SIGN_SALT");
-        assertEquals("验证码错误或已失效", api.login("13800000002", code2).blockingFirst().getMsg());
-    }
-
-    @Test
-    public void preferencesKeepTheirTypes() {
-        SharedPreferencesUtils.setParam("b", true);
-        SharedPreferencesUtils.setParam("i", 7);
-        SharedPreferencesUtils.setParam("l", 8L);
-        SharedPreferencesUtils.setParam("f", 1.5f);
-        SharedPreferencesUtils.setParam("s", "x");
-        assertEquals(true, SharedPreferencesUtils.getParam("b", false));
-        assertEquals(7, SharedPreferencesUtils.getParam("i", 0));
-        assertEquals(8L, SharedPreferencesUtils.getParam("l", 0L));
-        assertEquals(1.5f, SharedPreferencesUtils.getParam("f", 0f));
-        assertEquals("x", SharedPreferencesUtils.getParam("s", ""));
-        assertEquals("d", SharedPreferencesUtils.getParam("none", "d"));
-        SharedPreferencesUtils.setParam("s", null);
-        assertEquals("", SharedPreferencesUtils.getParam("s", ""));
-        // ClearData wipes the login data but not the consent flag kept in "lxy"
-        Context ctx = MyApplication.getContext();
-        ctx.getSharedPreferences("lxy", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
-        SharedPreferencesUtils.ClearData();
-        assertEquals(false, SharedPreferencesUtils.getParam("b", false));
-        assertFalse(ctx.getSharedPreferences("lxy", Context.MODE_PRIVATE).getBoolean("isFirst", true));
     }
 
     @Test

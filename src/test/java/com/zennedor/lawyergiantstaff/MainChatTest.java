@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -88,9 +89,13 @@ public class MainChatTest extends AppTestBase {
         assertEquals(3, tabs(c.get()).size());
         assertTrue(shown(c.get()) instanceof ChatFragment);
 
-        File f = new File(a.getCacheDir(), "起诉状.txt");
+        // shared as another app shares a file: a content:// uri of a provider
+        File f = new File(a.getExternalCacheDir(), "nim/file/起诉状.txt");
+        assertTrue(f.getParentFile().mkdirs());
         Files.write(f.toPath(), "起诉状内容".getBytes("UTF-8"));
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+        FileMessageTest.clearFileProviderCache();
+        Uri uri = FileProvider.getUriForFile(a, "com.zennedor.lawyergiantstaff.myfileprovider", f);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, uri);
         MainActivity shared = Robolectric.buildActivity(MainActivity.class, send).setup().get();
         Intent next = shadowOf(shared).getNextStartedActivity();
         assertEquals(ShareFileToolsActivity.class.getName(), next.getComponent().getClassName());

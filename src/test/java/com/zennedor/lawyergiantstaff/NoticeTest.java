@@ -23,7 +23,7 @@ public class NoticeTest extends AppTestBase {
 
     /** The 通知 tab of a fresh MainActivity, once its first page is shown. */
     private static View noticeTab(MainActivity main, int rows) {
-        ShareFileTest.tap(main.findViewById(R.id.btnNavNotice));
+        tap(main.findViewById(R.id.btnNavNotice));
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.btnNavNotice)).getView();
         RecyclerView list = tab.findViewById(R.id.list);
@@ -56,7 +56,7 @@ public class NoticeTest extends AppTestBase {
         assertNotNull(findText(dissolved, "解散群聊"));
         assertEquals(View.INVISIBLE, dissolved.findViewById(R.id.ivUnread).getVisibility());
 
-        ShareFileTest.tap(joined);
+        tap(joined);
         assertEquals(View.INVISIBLE, joined.findViewById(R.id.ivUnread).getVisibility());
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(MyTeamMessageActivity.class.getName(), chat.getComponent().getClassName());

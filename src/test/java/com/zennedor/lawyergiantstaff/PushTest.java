@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -60,21 +58,11 @@ public class PushTest extends AppTestBase {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    private static EditText input(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = input(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        return null;
-    }
-
     /** Types and sends a text in the chat screen; returns the payload the IM server stored with it. */
     private static JSONObject sendAndGetPayload(Class<? extends Activity> screen, String peer, String type, String text) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("account", peer);
         Activity chat = Robolectric.buildActivity(screen, i).setup().get();
-        input(chat.getWindow().getDecorView()).setText(text);
+        first(chat.getWindow().getDecorView(), EditText.class).setText(text);
         findText(chat.getWindow().getDecorView(), "发送").performClick();
         JSONArray[] h = new JSONArray[1];
         await(() -> {

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zennedor.lawyergiantstaff.activity.MainActivity;
+import com.zennedor.lawyergiantstaff.activity.chat.ChatRecordActivity;
 import com.zennedor.lawyergiantstaff.activity.chat.ShareFileToolsActivity;
 import com.zennedor.lawyergiantstaff.nim.activity.MyTeamMessageActivity;
 import java.io.File;
@@ -81,6 +82,15 @@ public class ShareFileTest extends AppTestBase {
         assertEquals("委托合同第一稿", new String(new URL(attach.getString("url")).openStream().readAllBytes(), StandardCharsets.UTF_8));
         MyTeamMessageActivity team = Robolectric.buildActivity(MyTeamMessageActivity.class, chat).setup().get();
         await(() -> findText(team.getWindow().getDecorView(), "合同草稿.txt") != null);
+
+        // in the chat history the sent file keeps its one extension
+        Intent i = new Intent().putExtra("type", "team").putExtra("id", "2001");
+        ChatRecordActivity record = Robolectric.buildActivity(ChatRecordActivity.class, i).setup().visible().get();
+        await(() -> findText(record.getWindow().getDecorView(), "合同草稿.txt") != null);
+        View file = findText(record.getWindow().getDecorView(), "合同草稿.txt");
+        while (file.getId() != R.id.layoutFile) file = (View) file.getParent();
+        tap(file);
+        assertEquals("合同草稿.txt", shadowOf(record).getNextStartedActivity().getStringExtra("name"));
     }
 
     @Test

@@ -10,29 +10,11 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.zennedor.lawyergiantstaff.nim.extension.SnapChatAttachment;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 
 /** J25: a 阅后即焚 attachment goes to the IM server and comes back through the parser the app registered. */
 public class SnapChatAttachmentTest extends AppTestBase {
-
-    /** Another client of team 2001 (10001, logged in) sends a custom message with this attach. */
-    private static void sendCustom(String attach) throws Exception {
-        JSONObject m = new JSONObject();
-        m.put("sessionId", "2001");
-        m.put("sessionType", "Team");
-        m.put("fromAccount", "10001");
-        m.put("msgType", "custom");
-        m.put("attach", attach);
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/im/send").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(m.toJSONString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("code"));
-    }
 
     @Test
     public void packedAttachmentParsesBackWithItsFields() throws Exception {
@@ -47,9 +29,9 @@ public class SnapChatAttachmentTest extends AppTestBase {
         assertFalse("the local path stays on the device", packed.getJSONObject("data").containsKey("path"));
         assertEquals("/sdcard/DCIM/合同.jpg", JSON.parseObject(sent.toJson(false)).getJSONObject("data").getString("path"));
 
-        sendCustom(sent.toJson(true));
-        sendCustom("{\"type\":\"3\",\"data\":{}}");
-        sendCustom("not json");
+        imSend("2001", "10001", "custom", null, sent.toJson(true));
+        imSend("2001", "10001", "custom", null, "{\"type\":\"3\",\"data\":{}}");
+        imSend("2001", "10001", "custom", null, "not json");
         List<IMMessage>[] got = new List[1];
         NIMClient.getService(MsgService.class).pullMessageHistory("2001", SessionTypeEnum.Team).setCallback(new RequestCallback<List<IMMessage>>() {
             @Override public void onSuccess(List<IMMessage> list) { got[0] = list; }

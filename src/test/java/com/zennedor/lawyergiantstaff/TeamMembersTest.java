@@ -61,6 +61,8 @@ public class TeamMembersTest extends AppTestBase {
         // The owner's add tiles close both lists; the user is online, the others are marked offline.
         assertEquals(View.VISIBLE, members.getChildAt(3).findViewById(R.id.btnAdd).getVisibility());
         assertEquals(View.VISIBLE, legal.getChildAt(1).findViewById(R.id.btnAdd).getVisibility());
+        assertTrue(members.getChildAt(1).findViewById(R.id.btnDel).isShown());
+        assertFalse(members.getChildAt(3).findViewById(R.id.btnDel).isShown());
         await(() -> members.getChildAt(0).findViewById(R.id.vline).getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, members.getChildAt(2).findViewById(R.id.vline).getVisibility());
         assertEquals(View.VISIBLE, legal.getChildAt(0).findViewById(R.id.vline).getVisibility());

@@ -2,9 +2,6 @@
 package com.netease.nimlib.sdk;
 
 public class SDKOptions {
-    public String appKey;
-    public String sdkStorageRootPath;
-    public StatusBarNotificationConfig statusBarNotificationConfig;
     /** Team read receipts: the chat screen shows read counts on the user's team messages only when true. */
     public boolean enableTeamMsgAck;
 }

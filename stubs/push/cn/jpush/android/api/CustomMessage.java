@@ -1,7 +1,5 @@
-// Stand-in for JPush's CustomMessage (a pass-through message): its text and extras JSON.
+// Stand-in for JPush's CustomMessage (a pass-through message); no pass-through message reaches the app.
 package cn.jpush.android.api;
 
 public class CustomMessage {
-    public String message;
-    public String extra;
 }

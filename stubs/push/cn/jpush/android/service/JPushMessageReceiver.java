@@ -1,5 +1,5 @@
 // Stand-in for JPush's JPushMessageReceiver: a BroadcastReceiver that hands JPush's broadcasts to its
-// callbacks (notification opened / arrived, pass-through message, registration). Every callback is a no-op.
+// callbacks (notification opened / arrived). Every callback is a no-op.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -20,13 +20,6 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
             onNotifyMessageOpened(context, notification(intent));
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
             onNotifyMessageArrived(context, notification(intent));
-        } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
-            CustomMessage message = new CustomMessage();
-            message.message = intent.getStringExtra("cn.jpush.android.MESSAGE");
-            message.extra = intent.getStringExtra("cn.jpush.android.EXTRA");
-            onMessage(context, message);
-        } else if ("cn.jpush.android.intent.REGISTRATION".equals(action)) {
-            onRegister(context, intent.getStringExtra("cn.jpush.android.REGISTRATION_ID"));
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent TBS SDK's TbsReaderView (tbssdk is not used): an empty FrameLayout the app adds
-// to its file layout; the document itself is shown by TbsFileInterfaceImpl. onStop() clears it.
+// to its file layout. onStop() clears it.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;

@@ -1,34 +1,23 @@
-// Stand-in for the Tencent TBS file reader's TbsFileInterfaceImpl (a document renderer): openFileReader
-// shows the file in the given FrameLayout as plainly as it can, a txt's text, else the file's name and size.
-// The engine is local, so initEngine always succeeds; the licence key is only kept.
+// Stand-in for the Tencent TBS file reader's TbsFileInterfaceImpl (a document renderer). The engine's licence check
+// stays in force and this stand-in always refuses it: initEngine returns a non-zero code and leaves the engine
+// unloaded, and openFileReader returns that code while the engine is unloaded, so no document is rendered.
 package com.tencent.tbs.reader;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.format.Formatter;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 public class TbsFileInterfaceImpl {
 
+    /** The code of a refused licence. */
+    private static final int LICENSE_REFUSED = -1;
     private static final List<String> EXTS = Arrays.asList("doc", "docx", "xls", "xlsx", "ppt", "pptx", "pdf", "txt");
     private static final TbsFileInterfaceImpl INSTANCE = new TbsFileInterfaceImpl();
     private static String licenseKey;
     private static boolean engineLoaded;
-
-    private View shown;
 
     public static void setLicenseKey(String key) {
         licenseKey = key;
@@ -38,9 +27,9 @@ public class TbsFileInterfaceImpl {
         return engineLoaded;
     }
 
+    /** The licence is refused: the engine stays unloaded. */
     public static int initEngine(Context context) {
-        engineLoaded = true;
-        return 0;
+        return LICENSE_REFUSED;
     }
 
     public static boolean canOpenFileExt(String ext) {
@@ -51,39 +40,11 @@ public class TbsFileInterfaceImpl {
         return INSTANCE;
     }
 
-    /** Reads "filePath" and "fileExt" from the bundle; returns 0, or -1 when the file cannot be read. */
+    /** Renders nothing while the engine is unloaded, which without a licence it always is. */
     public int openFileReader(Context context, Bundle bundle, ITbsReaderCallback callback, FrameLayout layout) {
-        File file = new File(bundle.getString("filePath", ""));
-        TextView text = new TextView(context);
-        text.setTextColor(Color.parseColor("#222222"));
-        int padding = (int) (15 * context.getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
-        try {
-            if ("txt".equalsIgnoreCase(bundle.getString("fileExt"))) {
-                text.setText(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            } else if (file.isFile()) {
-                text.setGravity(Gravity.CENTER);
-                text.setText(file.getName() + "\n" + Formatter.formatFileSize(context, file.length()));
-            } else {
-                return -1;
-            }
-        } catch (IOException e) {
-            return -1;
-        }
-        closeFileReader();
-        ScrollView scroll = new ScrollView(context);
-        scroll.setBackgroundColor(Color.WHITE);
-        scroll.addView(text);
-        layout.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
-        shown = scroll;
-        return 0;
+        return LICENSE_REFUSED;
     }
 
-    /** Takes the shown file out of its layout. */
     public void closeFileReader() {
-        if (shown != null && shown.getParent() != null) {
-            ((ViewGroup) shown.getParent()).removeView(shown);
-        }
-        shown = null;
     }
 }

@@ -2,8 +2,6 @@ package com.zennedor.lawyergiantstaff.nim;
 
 import android.content.Context;
 
-import com.netease.nim.uikit.api.NimUIKit;
-
 /**
  * The IM side's Context and the current IM account.
  */
@@ -15,11 +13,7 @@ public class DemoCache {
         DemoCache.context = context;
     }
 
-    /**
-     * Also tells UIKit the account, since the SDK's automatic login never calls NimUIKit.loginSuccess.
-     */
     public static void setAccount(String account) {
         DemoCache.account = account;
-        NimUIKit.setAccount(account);
     }
 }

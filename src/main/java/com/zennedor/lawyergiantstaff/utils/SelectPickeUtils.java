@@ -417,8 +417,6 @@ public class SelectPickeUtils<T> {
         List<ProvinceEntity> provinceEntities = GsonUtils.gsonToList(content, ProvinceEntity.class);
 
         options1Items = provinceEntities;
-        options2Items = new ArrayList<>();
-        options3Items = new ArrayList<>();
 
         // Appends exactly one city list and one area list per province, in province order, to keep
         // the index alignment.

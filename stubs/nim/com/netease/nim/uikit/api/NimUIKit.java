@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM UIKit's NimUIKit: login, the current account, the common session
+// Stand-in for the NetEase IM UIKit's NimUIKit: login, the common session
 // customizations, the message view holders registered per attachment class, the session listener and
 // the team provider.
 package com.netease.nim.uikit.api;
@@ -21,7 +21,6 @@ import java.util.Map;
 
 public class NimUIKit {
     private static Context context;
-    private static String account;
     private static SessionCustomization commonP2PSessionCustomization;
     private static SessionCustomization commonTeamSessionCustomization;
     private static SessionEventListener sessionListener;
@@ -43,19 +42,9 @@ public class NimUIKit {
     }
 
     public static void loginSuccess(String account) {
-        setAccount(account);
     }
 
     public static void logout() {
-        account = null;
-    }
-
-    public static void setAccount(String account) {
-        NimUIKit.account = account;
-    }
-
-    public static String getAccount() {
-        return account;
     }
 
     public static void setCommonP2PSessionCustomization(SessionCustomization customization) {

@@ -125,7 +125,7 @@ public class UpdateAppManager {
     }
 
     /** Compares dotted versions number by number, e.g. "1.10.0" > "1.9". */
-    static int compareVersion(String a, String b) {
+    private static int compareVersion(String a, String b) {
         String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int m = i < x.length ? number(x[i]) : 0, n = i < y.length ? number(y[i]) : 0;

@@ -211,7 +211,7 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         img_message?.visibility = View.VISIBLE
                         // The attachment JSON is read as a flat string map. A missing "url" falls
                         // back to an empty string.
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
                         holder?.setImageByUrl(R.id.ivImg, attachMap["url"] ?: "")
                         img_message?.setOnClickListener(object : IClickListener {
                             override fun onClickView(v: View?) {
@@ -226,7 +226,7 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         })
                     }
                     "AUDIO" -> {
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
                         // A missing "dur" is shown as a duration of 0.
                         holder?.setText(R.id.tvDuration, TimeUtils.setTime(attachMap["dur"]?.toLong() ?: 0))
                         layout_audio?.visibility = View.VISIBLE
@@ -241,18 +241,21 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         })
                     }
                     "FILE" -> {
-                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>? ?: HashMap()
+                        val attachMap = GsonUtils.gsonJson(it.attach ?: "", object : TypeToken<HashMap<String, String>>() {}.type) as HashMap<String, String>
                         holder?.setText(R.id.tvFileName, attachMap["name"])
                         holder?.setText(R.id.tvFileSize, DataCleanManager.getFormatSize(attachMap["size"]?.toDouble() ?: 0.0))
                         // The icon is picked from the rebuilt file name, for example "report" and
-                        // "pdf" give "report.pdf". The same name is passed to the preview screen.
-                        holder?.setImageResource(R.id.ivIcon, FileIcons.smallIcon("${attachMap["name"]}.${attachMap["ext"]}"))
+                        // "pdf" give "report.pdf", and "report.pdf" stays as it is. The same name is
+                        // passed to the preview screen.
+                        val ext = ".${attachMap["ext"]}"
+                        val fileName = "${attachMap["name"]}".let { name -> if (name.endsWith(ext, true)) name else name + ext }
+                        holder?.setImageResource(R.id.ivIcon, FileIcons.smallIcon(fileName))
                         layout_file?.visibility = View.VISIBLE
                         layout_file?.setOnClickListener(object : IClickListener {
                             override fun onClickView(v: View?) {
                                 val jumpMap = Bundle()
                                 jumpMap.putString("url", attachMap["url"] ?: "")
-                                jumpMap.putString("name", "${attachMap["name"]}.${attachMap["ext"]}")
+                                jumpMap.putString("name", fileName)
                                 mystartActivity(FilePreviewActivity::class.java, jumpMap)
                             }
                         })

@@ -17,7 +17,7 @@ class FeedBackActivity : BaseActivity<ActivityLayoutPersonalFeedbackBinding>(){
     }
 
     override fun initData() {
-
+        intent?.extras?.getString("title")?.let { viewBinding.titleBar.setTitle(it) }
     }
 
     override fun addListener() {

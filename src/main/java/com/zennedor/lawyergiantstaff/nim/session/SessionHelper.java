@@ -26,14 +26,6 @@ public class SessionHelper {
         NimUIKit.setCommonTeamSessionCustomization(customization());
         NimUIKit.registerMsgItemViewHolder(FileAttachment.class, MsgViewHolderFile.class);
         NimUIKit.setSessionListener(new SessionEventListener() {
-            @Override
-            public void onAvatarClicked(Context context, IMMessage message) {
-            }
-
-            @Override
-            public void onAvatarLongClicked(Context context, IMMessage message) {
-            }
-
             // A tap on a team message's read count lists who has and has not read it.
             @Override
             public void onAckMsgClicked(Context context, IMMessage message) {

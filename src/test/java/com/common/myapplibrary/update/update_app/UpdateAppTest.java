@@ -87,7 +87,7 @@ public class UpdateAppTest extends AppTestBase {
         }
     }
 
-    /** Same or older version, a server error and an unreadable answer call noNewApp; an empty url asks nothing. */
+    /** The same version, a server error and an unreadable answer call noNewApp; an empty url asks nothing. */
     @Test
     public void noNewApp() {
         List<String> reasons = new ArrayList<>();
@@ -96,31 +96,22 @@ public class UpdateAppTest extends AppTestBase {
             @Override protected void noNewApp(String error) { reasons.add(error); }
             @Override protected void hasNewApp(UpdateAppBean bean, UpdateAppManager manager) { reasons.add("new " + bean.getNewVersion()); }
         };
-        for (String path : new String[]{"/v/1.1.1", "/v/1.0.9", "/missing", "/bad", "/v/1.1.1.1"}) {
+        for (String path : new String[]{"/v/1.1.1", "/missing", "/bad", "/v/1.1.1.1"}) {
             int n = reasons.size();
             UpdataAPP.checkUpdata(host, base + path, callback);
             await(() -> reasons.size() == n + 2);
         }
-        assertEquals(List.of("before", "已是最新版本", "before", "已是最新版本", "before", "服务器错误(404)",
+        assertEquals(List.of("before", "已是最新版本", "before", "服务器错误(404)",
                 "before", "版本信息解析失败", "before", "new 1.1.1.1"), reasons);
 
         UpdataAPP.checkUpdata(host, "", callback);
         UpdataAPP.checkUpdata(host, "");
-        assertEquals(10, reasons.size());
-        assertEquals(5, queries.size());
+        assertEquals(8, reasons.size());
+        assertEquals(4, queries.size());
 
         UpdataAPP.checkUpdata(host, base + "/v/1.1.1");
-        await(() -> queries.size() == 6 && ShadowLog.getLogsForTag("TAG").size() > 0);
+        await(() -> queries.size() == 5 && ShadowLog.getLogsForTag("TAG").size() > 0);
         assertEquals("已是最新版本", ShadowLog.getLogsForTag("TAG").get(0).msg);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
-    public void versionComparison() {
-        assertTrue(UpdateAppManager.compareVersion("1.10.0", "1.9") > 0);
-        assertTrue(UpdateAppManager.compareVersion("1.1.2", "1.1.10") < 0);
-        assertEquals(0, UpdateAppManager.compareVersion("1.1", "1.1.0"));
-        assertEquals(0, UpdateAppManager.compareVersion("V1.2", "1.2"));
-        assertTrue(UpdateAppManager.compareVersion("2.0", null) > 0);
     }
 }

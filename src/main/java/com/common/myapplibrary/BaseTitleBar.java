@@ -7,20 +7,20 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
  * The screen title bar: back button (btn_title_left), centre title, right icon and right text.
- * XML: app:titleBarTitle, app:titleBarRightIcon, app:titleBarRightText, app:titleBarShowLeft.
+ * XML: app:titleBarTitle, app:titleBarRightIcon with its word app:titleBarRightIconText, app:titleBarRightText,
+ * app:titleBarShowLeft.
  * The back button finishes its Activity until a left listener is set.
  */
 public class BaseTitleBar extends FrameLayout {
     /** The bar's container; setImmerseLayout pads it below the status bar. */
     public View layout_title;
-    private final ImageView btnLeft;
+    private final TextView btnLeft;
     private final TextView tvTitle;
-    private final ImageView ivRight;
+    private final TextView ivRight;
     private final TextView tvRight;
 
     public BaseTitleBar(Context context, AttributeSet attrs) {
@@ -36,7 +36,8 @@ public class BaseTitleBar extends FrameLayout {
         tvTitle.setText(a.getString(R.styleable.BaseTitleBar_titleBarTitle));
         int icon = a.getResourceId(R.styleable.BaseTitleBar_titleBarRightIcon, 0);
         if (icon != 0) {
-            ivRight.setImageResource(icon);
+            ivRight.setBackgroundResource(icon);
+            ivRight.setText(a.getString(R.styleable.BaseTitleBar_titleBarRightIconText));
             ivRight.setVisibility(VISIBLE);
         }
         String rightText = a.getString(R.styleable.BaseTitleBar_titleBarRightText);

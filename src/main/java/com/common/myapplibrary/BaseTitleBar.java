@@ -20,7 +20,7 @@ public class BaseTitleBar extends FrameLayout {
     public View layout_title;
     private final TextView btnLeft;
     private final TextView tvTitle;
-    private final TextView ivRight;
+    private final TextView btnRight;
     private final TextView tvRight;
 
     public BaseTitleBar(Context context, AttributeSet attrs) {
@@ -29,16 +29,16 @@ public class BaseTitleBar extends FrameLayout {
         layout_title = findViewById(R.id.layout_title);
         btnLeft = findViewById(R.id.btn_title_left);
         tvTitle = findViewById(R.id.title_text);
-        ivRight = findViewById(R.id.btn_title_right);
+        btnRight = findViewById(R.id.btn_title_right);
         tvRight = findViewById(R.id.tv_title_right);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BaseTitleBar);
         tvTitle.setText(a.getString(R.styleable.BaseTitleBar_titleBarTitle));
         int icon = a.getResourceId(R.styleable.BaseTitleBar_titleBarRightIcon, 0);
         if (icon != 0) {
-            ivRight.setBackgroundResource(icon);
-            ivRight.setText(a.getString(R.styleable.BaseTitleBar_titleBarRightIconText));
-            ivRight.setVisibility(VISIBLE);
+            btnRight.setBackgroundResource(icon);
+            btnRight.setText(a.getString(R.styleable.BaseTitleBar_titleBarRightIconText));
+            btnRight.setVisibility(VISIBLE);
         }
         String rightText = a.getString(R.styleable.BaseTitleBar_titleBarRightText);
         if (rightText != null) {
@@ -83,7 +83,7 @@ public class BaseTitleBar extends FrameLayout {
 
     /** Clicks on the right icon. */
     public void setRightLayoutClickListener(OnClickListener listener) {
-        ivRight.setOnClickListener(listener);
+        btnRight.setOnClickListener(listener);
     }
 
     /** Clicks on the right text. */

@@ -205,7 +205,9 @@ final class Api {
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
         s.codes.put(account + "#" + state, code);
-        return obj("code", code);
+        // the SMS gateway: the code goes to the phone (here the console), not back to the app
+        System.out.println("短信 " + account + "：验证码 " + code);
+        return obj();
     }
 
     private boolean codeOk(String account, String state, String code) {

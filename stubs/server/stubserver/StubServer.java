@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import sun.misc.Unsafe;
 
@@ -79,6 +81,8 @@ public final class StubServer {
     private State state;
     private Api api;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** Paths whose requests get no answer while listed, as when the network drops. */
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -104,6 +108,7 @@ public final class StubServer {
         try {
             state = new State(url, gson);
             api = new Api(state, gson);
+            unreachable.clear();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -111,6 +116,11 @@ public final class StubServer {
 
     public String url() {
         return url;
+    }
+
+    /** The last code the SMS gateway sent to the phone for the verifState (1 login / old number, 2 new number). */
+    public String sentCode(String account, String verifState) {
+        return state.codes.get(account + "#" + verifState);
     }
 
     public void stop() {
@@ -125,6 +135,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
+            if (unreachable.contains(r.path)) return; // closed unanswered below
             if (r.path.startsWith("/staff/") || r.path.startsWith("/user/") || r.path.startsWith("/im/")) answer(ex, r);
             else oss(ex, r);
         } catch (RuntimeException e) {

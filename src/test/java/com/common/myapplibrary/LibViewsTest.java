@@ -140,6 +140,12 @@ public class LibViewsTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedImageGrid() throws Exception {
         String a = image("a.png", Color.RED), b = image("b.png", Color.GREEN), c = image("c.png", Color.BLUE);
+        // a hidden grid has no width: the window's frames still draw
+        RecyclerView hidden = new RecyclerView(host);
+        hidden.setVisibility(View.GONE);
+        host.setContentView(hidden);
+        new SelectedImgAdapter(host, hidden, 3);
+        assertFalse(hidden.getViewTreeObserver().dispatchOnPreDraw());
         RecyclerView rv = new RecyclerView(host);
         rv.setLayoutManager(new GridLayoutManager(host, 3));
         host.setContentView(rv);

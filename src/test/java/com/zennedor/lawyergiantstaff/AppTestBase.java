@@ -15,7 +15,6 @@ import com.common.myapplibrary.utils.SharedPreferencesUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.zennedor.lawyergiantstaff.bean.MsgcodeBean;
 import com.zennedor.lawyergiantstaff.bean.UserBean;
 import com.zennedor.lawyergiantstaff.http.HttpService;
 import com.zennedor.lawyergiantstaff.http.RetrofitUtils;
@@ -77,7 +76,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A code for the account as LoginActivity asks for it: timestamp, then the signed request. */
+    /** A code for the account as LoginActivity asks for it (timestamp, then the signed request), read off the SMS. */
     protected static String smsCode(String mobile, String verifState, String salt) {
         HttpService api = RetrofitUtils.getApiServer();
         String timestamp = api.getTimestamp(mobile).blockingFirst().getData();
@@ -87,8 +86,8 @@ public abstract class AppTestBase {
         p.put("captchaVerifyParam", "captcha-ok");
         p.put("port", "staff");
         p.put("verifState", verifState);
-        MsgcodeBean code = api.getCode(p).blockingFirst().getData();
-        return code.getCode();
+        assertEquals(200, api.getCode(p).blockingFirst().getCode());
+        return server.sentCode(mobile, verifState);
     }
 
     /** Logs in as LoginActivity does on success: token and id saved, user kept, IM logged in. */

@@ -2,12 +2,15 @@ package com.zennedor.lawyergiantstaff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,13 +35,16 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends AppTestBase {
 
 
-    /** The captcha page in the latest dialog reports its result through the "imagelistener" interface. */
-    static void passCaptcha(String url) {
-        Dialog d = ShadowDialog.getLatestDialog();
+    private static MJavascriptInterface bridge(Dialog captcha) {
+        return (MJavascriptInterface) shadowOf((WebView) captcha.findViewById(R.id.webView)).getJavascriptInterface("imagelistener");
+    }
+
+    /** The captcha page in the dialog (the latest one if null) reports its result through the "imagelistener" interface. */
+    static void passCaptcha(Dialog d, String url) {
+        if (d == null) d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        WebView web = d.findViewById(R.id.webView);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        ((MJavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistener")).getVerifyResult("captcha-ok");
+        assertEquals(url, shadowOf((WebView) d.findViewById(R.id.webView)).getLastLoadedUrl());
+        bridge(d).getVerifyResult("captcha-ok");
         assertFalse(d.isShowing());
     }
 
@@ -56,12 +62,26 @@ public class LoginTest extends AppTestBase {
         assertEquals("请输入合法的手机号", ShadowToast.getTextOfLatestToast());
         tel.setText("13800000003");
         tap(send);
-        passCaptcha("https://app.example/verify/");
-        await(() -> !send.isEnabled());
+        // the https page loads no http resources; an image tapped in it opens the preview
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) captcha.findViewById(R.id.webView)).getSettings().getMixedContentMode());
+        String img = server.url() + "/example-bucket/seed/head.png";
+        bridge(captcha).openImage(img, "^^" + img, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertNotSame(captcha, preview);
+        assertTrue(preview.isShowing());
+        preview.dismiss();
+        passCaptcha(captcha, "https://app.example/verify/");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        assertFalse(send.isEnabled());
         assertEquals("60秒", send.getText().toString());
-        await(() -> code.getText().length() == 6);
-        String right = code.getText().toString();
+        // the code comes by SMS, not in the answer: the user types it
+        assertEquals("", code.getText().toString());
+        String right = server.sentCode("13800000003", "1");
 
+        code.setText(right);
         tap(login);
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         ((CheckBox) a.findViewById(R.id.cbBox)).setChecked(true);

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainChatTest extends AppTestBase {
 
@@ -134,6 +135,11 @@ public class MainChatTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.list);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         await(() -> list.getAdapter().getItemCount() == 20);
+        // a load-more that fails on the network is asked for again by the next one
+        server.unreachable.add("/staff/common/groupChat/findList");
+        assertTrue(refresh.autoLoadMore());
+        animate(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.unreachable.clear();
         assertTrue(refresh.autoLoadMore());
         animate(() -> list.getAdapter().getItemCount() == 21);
         assertFalse(refresh.autoLoadMore());

@@ -135,12 +135,18 @@ public class PersonalTest extends AppTestBase {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
         tap(a.findViewById(R.id.btnSendcode));
-        passCaptcha("https://captcha.example/verify/");
-        await(() -> code.length() == 6);
+        passCaptcha(null, "https://captcha.example/verify/");
+        await(() -> server.sentCode("13800000006", "1") != null);
         tel2.setText("13900000009");
         tap(a.findViewById(R.id.btnSendcode2));
-        passCaptcha("https://captcha.example/verify/");
-        await(() -> code2.length() == 6);
+        passCaptcha(null, "https://captcha.example/verify/");
+        await(() -> server.sentCode("13900000009", "2") != null);
+        // the codes come by SMS, not in the answers: the user types them
+        long answered = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals("", code.getText().toString() + code2.getText());
+        code.setText(server.sentCode("13800000006", "1"));
+        code2.setText(server.sentCode("13900000009", "2"));
         assertFalse(a.findViewById(R.id.btnSendcode).isEnabled() || a.findViewById(R.id.btnSendcode2).isEnabled());
 
         tap(a.findViewById(R.id.btnSubmit));

@@ -56,6 +56,10 @@ public class PushTest extends AppTestBase {
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // extras whose "msg" is no JSON open the app all the same
+        app.sendBroadcast(opened.putExtra("cn.jpush.android.EXTRA", "{\"msg\":\"群聊通知\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Types and sends a text in the chat screen; returns the payload the IM server stored with it. */

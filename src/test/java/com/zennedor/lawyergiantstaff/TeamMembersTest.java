@@ -131,6 +131,10 @@ public class TeamMembersTest extends AppTestBase {
         assertEquals(RefreshState.None, refresh.getState());
         assertTrue(((Checkable) list.getChildAt(0).findViewById(R.id.ctvSelect)).isChecked());
         assertTrue(((Checkable) list.getChildAt(1).findViewById(R.id.ctvSelect)).isChecked());
+        // a pick carried over into the reloaded list comes off with one tap
+        list.getChildAt(0).findViewById(R.id.layout).performClick();
+        assertEquals("邀请(1)", invite.getText().toString());
+        list.getChildAt(0).findViewById(R.id.layout).performClick();
 
         invite.performClick();
         await(m::isFinishing);

@@ -50,9 +50,9 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
         viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Returning false skips each frame until the RecyclerView has a width. The
-                // listener is then removed, so gridSpacing is converted from dp to px only once. A
-                // second run would convert it again.
+                // Frames draw as they are until the RecyclerView has a width. The listener is then
+                // removed, so gridSpacing is converted from dp to px only once. A second run would
+                // convert it again.
                 if (recyclerView.getMeasuredWidth() > 0) {
                     gridSpacing = DisplayUtil.dip2px(context, gridSpacing);
                     totalWidth = recyclerView.getMeasuredWidth();
@@ -71,9 +71,11 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                     // they pick up the real cell size.
                     SelectedImgAdapter.this.notifyDataSetChanged();
                     recyclerView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    // This frame still has the unmeasured sizes; the rebind draws the next one.
+                    return false;
                 }
 
-                return false;
+                return true;
             }
         });
     }

@@ -102,7 +102,7 @@ object WebUtils{
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //注意安全问题
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW //https 页面不加载 http 资源
         }
         if (bodyHTML.startsWith("http") || bodyHTML.startsWith("file")) {
             webView.loadUrl(bodyHTML)// 加载

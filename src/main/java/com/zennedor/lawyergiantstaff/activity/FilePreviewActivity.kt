@@ -193,6 +193,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
             }
 
             override fun onFailure(e: Throwable, errorMsg: String) {
+                ToastUtils.showToast(errorMsg)
             }
         })
     }
@@ -213,6 +214,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
             }
             override fun onFailure(request: HeadObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 clientExcepion?.printStackTrace()
+                ToastUtils.showToast("下载失败")
             }
         })
     }

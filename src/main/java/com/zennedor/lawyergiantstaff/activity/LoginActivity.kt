@@ -229,10 +229,8 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
         val flowable = RetrofitUtils.getApiServer().getCode(map)
         HttpRequest.send(this, flowable, object : MyObserver<MsgcodeBean?>() {
             override fun onSuccess(data: MsgcodeBean?) {
+                // 验证码以短信发到该手机号，由用户填写
                 stopLoading()
-                if (data != null){
-                    viewBinding?.etInputCode?.setText(data.code)
-                }
             }
 
             override fun onFailure(e: Throwable?, errorMsg: String?) {

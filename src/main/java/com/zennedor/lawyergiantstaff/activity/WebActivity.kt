@@ -83,6 +83,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), IClickListener {
                         webX5Lade(content!!)
                     } else {
                         webView.visibility = View.VISIBLE
+                        isUrl = content!!.startsWith("http://") || content!!.startsWith("https://")
                         WebViewUtil.getInstance(webView, null).initData(content!!)
                     }
                 }

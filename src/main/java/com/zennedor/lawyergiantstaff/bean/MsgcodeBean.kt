@@ -1,5 +1,3 @@
 package com.zennedor.lawyergiantstaff.bean
 
-class MsgcodeBean {
-    var code: String? = null
-}
+class MsgcodeBean

@@ -146,6 +146,8 @@ class NoticeFragment : BaseFrament<FragmentLayoutNoticeBinding>() {
 
                 override fun onFailure(e: Throwable?, errorMsg: String?) {
                     ToastUtils.showToast(errorMsg)
+                    // The failed page is asked for again on the next load-more.
+                    if (isLoad) pageNum--
                     if (viewBinding?.layout?.refreshLayout?.isRefreshing == true
                     ) viewBinding?.layout?.refreshLayout?.finishRefresh() else if (viewBinding?.layout?.refreshLayout?.isLoading == true
                     ) viewBinding?.layout?.refreshLayout?.finishLoadMore()

@@ -16,7 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Retrofit 生成网络框架
  */
 public class RetrofitUtils extends BaseHttpManager {
-    private static HttpService httpService;
+    private static volatile HttpService httpService;
 
     private RetrofitUtils() {
         super(MyApplication.getContext());
@@ -29,7 +29,7 @@ public class RetrofitUtils extends BaseHttpManager {
     public static HttpService getApiServer(){
         if (httpService == null){
             synchronized (RetrofitUtils.class) {
-                httpService = new RetrofitUtils().getRetrofit();
+                if (httpService == null) httpService = new RetrofitUtils().getRetrofit();
             }
         }
         return httpService;

@@ -14,6 +14,7 @@ import cn.jpush.android.service.JPushMessageReceiver
 import com.zennedor.lawyergiantstaff.activity.MainActivity
 import com.common.myapplibrary.utils.LogUtil
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class MyPushReceiver : JPushMessageReceiver() {
@@ -48,17 +49,20 @@ class MyPushReceiver : JPushMessageReceiver() {
         if (TextUtils.isEmpty(json)) {
             return
         }
-        // The extras must be a JSON object whose "msg" is itself JSON text. A missing key or
-        // malformed text throws JSONException.
-        val jsonObject = JSONObject(json)
-        val msg = jsonObject.getString("msg")
-        val jsonMsg = JSONObject(msg)
-        // JSONObject's get throws if the key is absent, so "userType", "msgType" and "msgId" must
-        // all be present.
-        val userType = jsonMsg["userType"].toString()
-        val msgType = jsonMsg["msgType"].toString()
-        val msgId = jsonMsg["msgId"].toString()
-        LogUtil.v("TAG--", "msgType=$msgType")
+        // The extras should be a JSON object whose "msg" is itself JSON text with "userType",
+        // "msgType" and "msgId". A missing key or malformed text is only logged; the app opens
+        // all the same.
+        try {
+            val jsonObject = JSONObject(json)
+            val msg = jsonObject.getString("msg")
+            val jsonMsg = JSONObject(msg)
+            val userType = jsonMsg["userType"].toString()
+            val msgType = jsonMsg["msgType"].toString()
+            val msgId = jsonMsg["msgId"].toString()
+            LogUtil.v("TAG--", "msgType=$msgType")
+        } catch (e: JSONException) {
+            LogUtil.v("TAG--", "json2 invalid: ${e.message}")
+        }
         var intent = Intent(context, MainActivity::class.java)
         // NEW_TASK is required because the activity is started from a receiver context, not an
         // Activity.

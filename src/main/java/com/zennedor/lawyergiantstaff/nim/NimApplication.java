@@ -58,11 +58,11 @@ public class NimApplication  extends BaseApplication{
             NIMInitManager.getInstance().init(true);
 
         }
-        // 按进程号区分 WebView 数据目录
+        // 按进程名区分 WebView 数据目录
         if (Build.VERSION.SDK_INT >= 28) {
-            // From API 28, processes may not share one WebView data directory. The pid suffix
-            // gives each process its own directory.
-            WebView.setDataDirectorySuffix("" + android.os.Process.myPid());
+            // From API 28, processes may not share one WebView data directory. The process name
+            // gives each process its own directory, the same one on every launch.
+            WebView.setDataDirectorySuffix(getProcessName());
         }
     }
 

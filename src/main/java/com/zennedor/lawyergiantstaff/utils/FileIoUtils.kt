@@ -139,8 +139,8 @@ object FileIoUtils {
                 clientException: ClientException?,
                 serviceException: ServiceException?
             ) {
-                // Failure only closes the dialog. The listener is not called and no message is
-                // shown.
+                // Failure closes the dialog and tells the user. The listener is not called.
+                ToastUtils.showToast("上传失败")
                 dialog.dismiss()
             }
 

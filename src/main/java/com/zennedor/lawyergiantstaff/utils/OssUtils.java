@@ -129,13 +129,13 @@ public class OssUtils {
         //自定义文件名称
         String name = FileUtils.getNameWithSuffix(local);
         // The object name is the hash of the first dot-separated segment plus the current millis,
-        // followed by the second segment. For example, "photo.jpg" becomes MD5("photo" + millis) +
-        // ".jpg" under "android/".
+        // followed by the last segment. For example, "photo.v2.jpg" becomes MD5("photo" + millis)
+        // + ".jpg" under "android/".
         if (!TextUtils.isEmpty(name)) {
             String[] split = name.split("\\.");
             name = MD5Utils.MD5(split[0] + System.currentTimeMillis());
             if (split.length > 1) {
-                name = name + "." + split[1];
+                name = name + "." + split[split.length - 1];
             }
         }
         PutObjectRequest put = new PutObjectRequest(bucketName, String.format("android/%s", name), local);
@@ -177,9 +177,11 @@ public class OssUtils {
             String name = FileUtils.getNameWithSuffix(local);
             if (!TextUtils.isEmpty(name)) {
                 String[] split = name.split("\\.");
-                name = MD5Utils.MD5(split[0] + System.currentTimeMillis());
+                // The whole local path goes into the hash, so files of the same name from
+                // different folders get different keys within the same millisecond.
+                name = MD5Utils.MD5(local + System.currentTimeMillis());
                 if (split.length > 1) {
-                    name = name + "." + split[1];
+                    name = name + "." + split[split.length - 1];
                 }
             }
             PutObjectRequest put = new PutObjectRequest(bucketName, String.format("android/%s", name), local);

@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import com.common.myapplibrary.utils.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -114,6 +115,12 @@ public class ProviderUtils {
                 type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             }
         } catch (final RuntimeException err) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return type;
     }

@@ -31,24 +31,19 @@ public class SelectPickeUtils<T> {
 
     private OptionsPickerView pvOptions = null;
     private TimePickerView pvTime = null;
-    private static Activity context;
-    private static SelectPickeUtils picker;
+    private Activity context;
 
     private SelectPickeUtils() {
 
     }
 
     /**
-     * Every call overwrites the shared static context, even when the instance already exists, so
-     * every picker built afterwards attaches to the Activity passed most recently. One instance
-     * serves the whole process, so the pvOptions and pvTime fields are shared by all callers.
+     * Every call gives a new instance for the Activity passed, so no static field keeps an Activity
+     * or its pickers once it is destroyed.
      */
     public static SelectPickeUtils getInstance(Activity c){
-        context = c;
-        if(picker == null){
-            picker = new SelectPickeUtils();
-            return picker;
-        }
+        SelectPickeUtils picker = new SelectPickeUtils();
+        picker.context = c;
         return picker;
     }
 

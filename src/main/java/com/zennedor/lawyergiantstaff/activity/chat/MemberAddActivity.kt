@@ -184,7 +184,8 @@ class MemberAddActivity : BaseActivity<ActivityLayoutTeamchatMemberAddBinding>()
                     if ("1" == bean.sex) R.drawable.icon_boy else R.drawable.icon_girl
                 )
                 layout?.setOnClickListener {
-                    bean.isSelect = !bean.isSelect!!
+                    // Toggled from selectData: a reload gives new beans whose own flag is unset.
+                    bean.isSelect = selectData[bean.id ?: ""] == null
                     if (bean.isSelect!!) {
                         // A null id maps to the "" key, so every bean without an id shares one
                         // slot in selectData.

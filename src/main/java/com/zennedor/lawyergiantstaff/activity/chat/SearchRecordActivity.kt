@@ -130,6 +130,8 @@ class SearchRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>()
             override fun onFailure(e: Throwable?, errorMsg: String?) {
                 ToastUtils.showToast(errorMsg)
                 closeRefresh(viewBinding.layout.refreshLayout)
+                // The failed page is asked for again on the next load.
+                if (isLoad) pageNum--
                 viewBinding.layout.multiStateContainer.show(ErrorState().apply {
                     retry(object : ErrorState.OnRetryClickListener {
                         override fun retry() {

@@ -102,6 +102,10 @@ class ShareFileToolsActivity : BaseActivity<ActivityLayoutNewsSharefileBinding>(
             override fun onFailure(e: Throwable?, errorMsg: String?) {
                 ToastUtils.showToast(errorMsg)
                 closeRefresh(viewBinding.layout.refreshLayout)
+                // The failed page is asked for again on the next load more.
+                if (isLoad) {
+                    pageNum--
+                }
             }
 
         })

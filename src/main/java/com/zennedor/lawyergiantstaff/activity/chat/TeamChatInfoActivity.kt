@@ -131,6 +131,9 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
                         }
 
                         //订阅在线状态
+                        // Accounts of the previous load are dropped first, as a reload may have
+                        // lost some of them.
+                        OnlineStateEventSubscribe.unSubscribeOnlineStateEvent(ArrayList(listAcc))
                         listAcc.clear();
                         for (model in adapter.data) {
                             listAcc?.add(model.userId ?: "")
@@ -356,6 +359,7 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
         // This unsubscribes exactly the accounts in listAcc, which holds the list from the most
         // recent subscribe call.
         OnlineStateEventSubscribe.unSubscribeOnlineStateEvent(listAcc);
+        OnlineStateEventManager.liner = null
         super.onDestroy()
     }
 }

@@ -222,13 +222,7 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
         HttpRequest.send(this, RetrofitUtils.getApiServer().getCode(map),
             object : MyObserver<MsgcodeBean>() {
                 override fun onSuccess(data: MsgcodeBean?) {
-                    if (data != null) {
-                        if (t == "1") {
-                            viewBinding?.etInputCode?.setText(data.code)
-                        } else {
-                            viewBinding?.etInputCode2?.setText(data.code)
-                        }
-                    }
+                    // 验证码以短信发到该手机号，由用户填写
                 }
 
                 override fun onFailure(e: Throwable?, errorMsg: String?) {

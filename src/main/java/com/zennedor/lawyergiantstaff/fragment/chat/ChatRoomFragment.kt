@@ -88,6 +88,10 @@ class ChatRoomFragment : BaseFrament<LayoutListviewBinding>() {
 
                 override fun onFailure(e: Throwable?, errorMsg: String?) {
                     ToastUtils.showToast(errorMsg)
+                    // The failed page is asked for again on the next load-more.
+                    if(isLoad){
+                        pageNum --
+                    }
                     if(viewBinding?.refreshLayout?.isRefreshing == true){
                         viewBinding?.refreshLayout?.finishRefresh()
                     }else if(viewBinding?.refreshLayout?.isLoading == true){

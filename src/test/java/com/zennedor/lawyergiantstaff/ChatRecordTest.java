@@ -112,10 +112,7 @@ public class ChatRecordTest extends AppTestBase {
         assertMarked(row(a, 1).findViewById(R.id.tvName), 4, 5);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         // a load-more that fails on the network is asked for again by the next one
-        server.unreachable.add("/user/common/groupChat/findGroupChatSearchList");
-        assertTrue(refresh.autoLoadMore());
-        MainChatTest.animate(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        server.unreachable.clear();
+        MainChatTest.pullFails("/user/common/groupChat/findGroupChatSearchList", refresh::autoLoadMore);
         assertTrue(refresh.autoLoadMore());
         MainChatTest.animate(() -> count(a) == 21);
         assertFalse(refresh.autoLoadMore());
@@ -179,10 +176,7 @@ public class ChatRecordTest extends AppTestBase {
         assertEquals("记录25", text(row(a, 19), R.id.tvTxt));
         assertEquals("记录6", text(row(a, 0), R.id.tvTxt));
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        server.unreachable.add("/staff/common/groupChat/findGroupChatRecordList");
-        assertTrue(refresh.autoRefresh());
-        MainChatTest.animate(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        server.unreachable.clear();
+        MainChatTest.pullFails("/staff/common/groupChat/findGroupChatRecordList", refresh::autoRefresh);
         assertTrue(refresh.autoRefresh());
         MainChatTest.animate(() -> count(a) == 31);
         assertEquals("记录25", text(row(a, 30), R.id.tvTxt));

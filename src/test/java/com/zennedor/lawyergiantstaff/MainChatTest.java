@@ -70,6 +70,14 @@ public class MainChatTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** A pull (load-more or refresh) whose request gets no answer, as when the network drops. */
+    static void pullFails(String path, java.util.function.BooleanSupplier pull) {
+        server.unreachable.add(path);
+        assertTrue(pull.getAsBoolean());
+        animate(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.unreachable.clear();
+    }
+
     @Test
     public void tabsSwitchAndKeepState_sharedFileGoesToShareTool() throws Exception {
         ActivityController<MainActivity> c = main("13800000001");
@@ -136,10 +144,7 @@ public class MainChatTest extends AppTestBase {
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         await(() -> list.getAdapter().getItemCount() == 20);
         // a load-more that fails on the network is asked for again by the next one
-        server.unreachable.add("/staff/common/groupChat/findList");
-        assertTrue(refresh.autoLoadMore());
-        animate(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        server.unreachable.clear();
+        pullFails("/staff/common/groupChat/findList", refresh::autoLoadMore);
         assertTrue(refresh.autoLoadMore());
         animate(() -> list.getAdapter().getItemCount() == 21);
         assertFalse(refresh.autoLoadMore());

@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** J17: the 通知 tab's system notices. */
 public class NoticeTest extends AppTestBase {
@@ -87,12 +86,7 @@ public class NoticeTest extends AppTestBase {
         // SmartRefreshLayout lays out and animates on the main looper's clock.
         advance();
         // a load-more that fails on the network is asked for again by the next one
-        server.unreachable.add("/staff/app/message/findList");
-        assertTrue(refresh.autoLoadMore());
-        advance();
-        await(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        advance();
-        server.unreachable.clear();
+        MainChatTest.pullFails("/staff/app/message/findList", refresh::autoLoadMore);
         assertTrue(refresh.autoLoadMore());
         advance();
         await(() -> list.getAdapter().getItemCount() == 21);

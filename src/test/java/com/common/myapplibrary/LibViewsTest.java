@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2 CallPhoneUtils, L3 SelectedImgAdapter, L4 VerticalTextview in a host activity. */
+/** CallPhoneUtils, SelectedImgAdapter, VerticalTextview in a host activity. */
 public class LibViewsTest extends AppTestBase {
     private Activity host;
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 first-launch consent and J3 text pages. */
+/** First-launch consent and text pages. */
 public class AgreementTest extends AppTestBase {
 
     private static Activity launch() {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 file message in the team chat, J12 file preview, and the file name rules they rest on. */
+/** File message in the team chat, file preview, and the file name rules they rest on. */
 public class FileMessageTest extends AppTestBase {
 
     /** The team chat as SessionHelper opens it from a screen, with its history shown. */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 login by SMS code and J23 session expiry, with the phone, code, token, signing and preference rules. */
+/** Login by SMS code and session expiry, with the phone, code, token, signing and preference rules. */
 public class LoginTest extends AppTestBase {
 
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: the 通知 tab's system notices. */
+/** The 通知 tab's system notices. */
 public class NoticeTest extends AppTestBase {
 
     /** The 通知 tab of a fresh MainActivity, once its first page is shown. */

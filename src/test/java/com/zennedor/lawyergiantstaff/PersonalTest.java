@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 personal tab, J20 change phone, J21 feedback, J22 unregister. */
+/** Personal tab, change phone, feedback, unregister. */
 public class PersonalTest extends AppTestBase {
 
     private static MainActivity personalTab() {

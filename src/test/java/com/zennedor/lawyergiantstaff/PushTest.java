@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: JPush notification taps, the push receivers and services, the IM push payload. */
+/** JPush notification taps, the push receivers and services, the IM push payload. */
 public class PushTest extends AppTestBase {
 
     private static String component(List<ResolveInfo> found) {

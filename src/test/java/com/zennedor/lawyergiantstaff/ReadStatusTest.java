@@ -14,7 +14,7 @@ import com.zennedor.lawyergiantstaff.nim.activity.MyTeamMessageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15 read receipts: a team message's read label opens who has and has not read it. */
+/** Read receipts: a team message's read label opens who has and has not read it. */
 public class ReadStatusTest extends AppTestBase {
 
     /** Taps the read label of the chat row showing text and opens the screen the tap starts. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a file shared into the app is sent to a group chosen from the list. */
+/** A file shared into the app is sent to a group chosen from the list. */
 public class ShareFileTest extends AppTestBase {
 
 

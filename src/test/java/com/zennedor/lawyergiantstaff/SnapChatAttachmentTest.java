@@ -13,7 +13,7 @@ import com.zennedor.lawyergiantstaff.nim.extension.SnapChatAttachment;
 import java.util.List;
 import org.junit.Test;
 
-/** J25: a 阅后即焚 attachment goes to the IM server and comes back through the parser the app registered. */
+/** A 阅后即焚 attachment goes to the IM server and comes back through the parser the app registered. */
 public class SnapChatAttachmentTest extends AppTestBase {
 
     @Test

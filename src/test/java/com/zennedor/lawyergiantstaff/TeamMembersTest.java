@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 group members, J14 invite, and the online-state event filter. */
+/** Group members, invite, and the online-state event filter. */
 public class TeamMembersTest extends AppTestBase {
 
 

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** L5: SelectPickeUtils' pickers in a host activity; wheels turned by tapping a neighbouring row. */
+/** SelectPickeUtils' pickers in a host activity; wheels turned by tapping a neighbouring row. */
 public class PickerTest extends AppTestBase {
     private Activity host;
     private FrameLayout group;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** L1: UpdataAPP.checkUpdata against a small update server: /v/VERSION answers that version, /app.apk is the apk. */
+/** UpdataAPP.checkUpdata against a small update server: /v/VERSION answers that version, /app.apk is the apk. */
 public class UpdateAppTest extends AppTestBase {
     private static final byte[] APK = new byte[300_000];
     private HttpServer http;

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: PersonalInfoActivity with the real PictureSelector call, OssUtils against the OSS stand-in, the picker. */
+/** PersonalInfoActivity with the real PictureSelector call, OssUtils against the OSS stand-in, the picker. */
 public class PersonalInfoTest extends AppTestBase {
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
 

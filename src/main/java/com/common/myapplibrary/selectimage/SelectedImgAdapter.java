@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for picked images. The list always ends with the TAG placeholder, which is drawn as the
+ * Adapter for picked images. The list always ends with the PLACEHOLDER entry, which is drawn as the
  * upload tile. max counts that placeholder as one slot.
  */
 public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
@@ -36,7 +36,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
     private int uploadImg = R.drawable.upload_img_icon;
     private float ratio = 1;// h/w
 
-    private final String TAG = "占位图";
+    private final String PLACEHOLDER = "占位图";
 
     public SelectedImgAdapter(final Context context, final RecyclerView recyclerView, int max) {
         super(context, new ArrayList<>(), R.layout.layout_item_selected_img);
@@ -45,7 +45,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
         this.max = max + 1;
         // The placeholder must stay last. New picks are inserted just before it, and image
         // positions then match preview indices.
-        getData().add(TAG);
+        getData().add(PLACEHOLDER);
         ViewTreeObserver viewTreeObserver = recyclerView.getViewTreeObserver();
         viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
@@ -92,7 +92,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
     public void setData(List<String> data) {
         // This appends the placeholder to the caller's own list. A null list is passed on without
         // a placeholder.
-        if (data != null) data.add(TAG);
+        if (data != null) data.add(PLACEHOLDER);
         super.setData(data);
     }
 
@@ -111,16 +111,16 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
     }
 
     @Override
-    public void convert(CommonRecyclerHolder holder, final String s) {
+    public void convert(CommonRecyclerHolder holder, final String image) {
         FrameLayout layout = holder.getView(R.id.layout);
         layout.getLayoutParams().width = gridWidth;
         layout.getLayoutParams().height = gridHeight;
         ImageView btnDel = holder.getView(R.id.btnDel);
-        if (TAG.equals(s)) {
+        if (PLACEHOLDER.equals(image)) {
             holder.setImageResource(R.id.ivImg, uploadImg);
             btnDel.setVisibility(View.INVISIBLE);
         } else {
-            holder.setImageByUrl(R.id.ivImg, s);
+            holder.setImageByUrl(R.id.ivImg, image);
             btnDel.setVisibility(View.VISIBLE);
         }
         holder.setOnClickListener(new ListenerWithPosition.OnClickWithPositionListener<Object>() {
@@ -132,7 +132,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                 }
                 int id = v.getId();
                 if (id == R.id.layout) {
-                    if (TAG.equals(s)) {
+                    if (PLACEHOLDER.equals(image)) {
                         selectedImg();
                     } else {
                         // position works as the preview index because the placeholder is the last
@@ -141,7 +141,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                     }
                 } else if (id == R.id.btnDel) {
                     // The placeholder has no delete action.
-                    if (TAG.equals(getData().get(position))) return;
+                    if (PLACEHOLDER.equals(getData().get(position))) return;
                     removeData(position);
                 }
             }
@@ -159,7 +159,7 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
                             // Use the compressed file if there is one. Otherwise use the Android Q
                             // copy path on API 29+, and the real path below that.
                             list.add(localMedia.isCompressed() ? localMedia.getCompressPath() :
-                                    Build.VERSION.SDK_INT >= 29 ? localMedia.getAndroidQToPath() : localMedia.getRealPath());
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? localMedia.getAndroidQToPath() : localMedia.getRealPath());
                         }
                         // Insert before the placeholder so it stays last.
                         getData().addAll(getData().size() - 1, list);
@@ -195,17 +195,17 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
     public List<String> getAllImageData() {
         List<String> list = new ArrayList<>();
         list.addAll(getData());
-        // remove(Object) drops only the first TAG entry.
-        list.remove(TAG);
+        // remove(Object) drops only the first PLACEHOLDER entry.
+        list.remove(PLACEHOLDER);
         return list;
     }
 
     public List<String> getHttpImageData() {
         List<String> list = new ArrayList<>();
-        for (String string : getData()) {
+        for (String image : getData()) {
             // The "http" prefix also matches "https".
-            if (string.startsWith("http")) {
-                list.add(string);
+            if (image.startsWith("http")) {
+                list.add(image);
             }
         }
         return list;
@@ -213,10 +213,10 @@ public class SelectedImgAdapter extends CommonRecyclerAdapter<String> {
 
     public List<String> getLocalImageData() {
         List<String> list = new ArrayList<>();
-        for (String string : getData()) {
+        for (String image : getData()) {
             // Local means every entry that is neither http-prefixed nor the placeholder.
-            if (!string.startsWith("http") && !TAG.equals(string)) {
-                list.add(string);
+            if (!image.startsWith("http") && !PLACEHOLDER.equals(image)) {
+                list.add(image);
             }
         }
         return list;

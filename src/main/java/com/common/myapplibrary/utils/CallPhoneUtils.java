@@ -23,16 +23,16 @@ import com.common.myapplibrary.permissions.PermissionsUtil;
  * the Context passed most recently.
  */
 public class CallPhoneUtils {
-    private static CallPhoneUtils call;
+    private static CallPhoneUtils instance;
     private static Context context;
 
-    public static CallPhoneUtils getInstent(Context context1) { //把数据上下文传进来
-        context = context1;
-        if (call == null) {
-            call = new CallPhoneUtils();
+    public static CallPhoneUtils getInstent(Context newContext) { //把数据上下文传进来
+        context = newContext;
+        if (instance == null) {
+            instance = new CallPhoneUtils();
         }
 
-        return call;
+        return instance;
     }
 
     /**

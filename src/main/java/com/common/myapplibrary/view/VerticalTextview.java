@@ -167,8 +167,8 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
                 // currentId is -1 only before setTextList. The clicked index uses the same modulo
                 // as the displayed text.
                 if (null != itemClickListener && textList.size() > 0 && currentId != -1) {
-                    int id = currentId % textList.size();
-                    itemClickListener.onItemClick(id);
+                    int position = currentId % textList.size();
+                    itemClickListener.onItemClick(position);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.zennedor.lawyergiant.utils
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.http.SslError
 import android.os.Build
 import android.view.View
@@ -57,7 +58,7 @@ object WebUtils{
             return
         }
         var imgs = arrayOf("")
-        webView.setBackgroundColor(0)
+        webView.setBackgroundColor(Color.TRANSPARENT)
         webView.isScrollContainer = false
         webView.isScrollbarFadingEnabled = false
         webView.isVerticalScrollBarEnabled = false

@@ -34,10 +34,10 @@ public class OfflineReceiver extends BroadcastReceiver {
             //将数据清除
             SharedPreferencesUtils.ClearData();
             //打开登录页
-            Intent push1 = new Intent(context, LoginActivity.class);
+            Intent loginIntent = new Intent(context, LoginActivity.class);
             // A receiver context is not an Activity, so starting an activity needs NEW_TASK.
-            push1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(push1);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(loginIntent);
             ToastUtils.showToast("当前登录身份已过期，请重新登录");
             ActivityCollector.finishAllExcludeList(LoginActivity.class);
         }

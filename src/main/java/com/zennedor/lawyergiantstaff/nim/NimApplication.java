@@ -59,7 +59,7 @@ public class NimApplication  extends BaseApplication{
 
         }
         // 按进程名区分 WebView 数据目录
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // From API 28, processes may not share one WebView data directory. The process name
             // gives each process its own directory, the same one on every launch.
             WebView.setDataDirectorySuffix(getProcessName());

@@ -1,6 +1,5 @@
 package com.zennedor.lawyergiantstaff.activity.chat
 
-import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -80,7 +79,7 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
 
         // The manager holds one listener, so opening this screen replaces any earlier one. Each
         // status change redraws both lists so the offline marker follows the new state.
-        OnlineStateEventManager.liner = object : OnlineStateEventManager.onStatusChangeListener {
+        OnlineStateEventManager.listener = object : OnlineStateEventManager.onStatusChangeListener {
             override fun onStatusChange() {
                 adapter.notifyDataSetChanged()
                 legalListAdapter.notifyDataSetChanged()
@@ -164,12 +163,12 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
         }
     }
 
-    fun showTips(id: String) {
+    fun showTips(memberId: String) {
         val dialog = BaseDialog.creatDialog(
             this,
             R.layout.layout_dialog,
             Gravity.CENTER
-        ) as AlertDialog
+        )
         var tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
         var btnCancel = dialog.findViewById<TextView>(R.id.btnCancel)
         var btnOk = dialog.findViewById<TextView>(R.id.btnOk)
@@ -181,16 +180,16 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
                 dialog.dismiss()
                 // The dialog is dismissed before the request starts, so a failed delete shows only
                 // the toast.
-                delMember(id)
+                delMember(memberId)
             }
         })
     }
 
 
     //移除用户
-    fun delMember(id: String) {
+    fun delMember(memberId: String) {
         val map = HashMap<String, String>()
-        map["id"] = id;
+        map["id"] = memberId;
         HttpRequest.send(
             this, RetrofitUtils.getApiServer().delMember(map),
             object : MyObserver<Any>(this@TeamChatInfoActivity) {
@@ -359,7 +358,7 @@ class TeamChatInfoActivity : BaseActivity<ActivityLayoutTeamchatInfoBinding?>() 
         // This unsubscribes exactly the accounts in listAcc, which holds the list from the most
         // recent subscribe call.
         OnlineStateEventSubscribe.unSubscribeOnlineStateEvent(listAcc);
-        OnlineStateEventManager.liner = null
+        OnlineStateEventManager.listener = null
         super.onDestroy()
     }
 }

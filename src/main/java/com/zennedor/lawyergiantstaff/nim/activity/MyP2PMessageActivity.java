@@ -84,7 +84,7 @@ public class MyP2PMessageActivity extends P2PMessageActivity {
         UserService userService = NIMClient.getService(UserService.class);
         // The user info comes from NIMClient's UserService for sessionId and can be null, for
         // example when it is not available locally.
-        NimUserInfo userInfo = (NimUserInfo) userService.getUserInfo(sessionId);
+        NimUserInfo userInfo = userService.getUserInfo(sessionId);
         if (userInfo != null) {
             if (!TextUtils.isEmpty(userInfo.getExtension())) {
                 String json = userInfo.getExtension();

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class MyTeamMessageActivity extends TeamMessageActivity {
     private PopupImMore popupImMore;
-    private Team t = null;
+    private Team team = null;
     private Map<String, String> map = null;
 
     /**
@@ -68,12 +68,12 @@ public class MyTeamMessageActivity extends TeamMessageActivity {
                 // without changing this switch makes its tap do nothing.
                 switch (data) {
                     case "举报":
-                        Bundle bundle0 = new Bundle();
+                        Bundle feedbackBundle = new Bundle();
                         // The selected label is passed on as the feedback screen's title.
-                        bundle0.putString("title", data);
-                        Intent intent0 = new Intent(MyTeamMessageActivity.this, FeedBackActivity.class);
-                        intent0.putExtras(bundle0);
-                        startActivity(intent0);
+                        feedbackBundle.putString("title", data);
+                        Intent feedbackIntent = new Intent(MyTeamMessageActivity.this, FeedBackActivity.class);
+                        feedbackIntent.putExtras(feedbackBundle);
+                        startActivity(feedbackIntent);
                         break;
                     case "群成员":
                         Intent intent = new Intent(MyTeamMessageActivity.this, TeamChatInfoActivity.class);
@@ -111,14 +111,14 @@ public class MyTeamMessageActivity extends TeamMessageActivity {
        tv.setTextSize(17f);
         // The team is read from the local team provider and can be null. In that case the title
         // text is left as it was.
-        t = NimUIKit.getTeamProvider().getTeamById(sessionId);
-        if (t != null) {
-            if (!TextUtils.isEmpty(t.getExtServer())) {
-                LogUtil.v("TAG--", "json=" + t.getExtServer());
+        team = NimUIKit.getTeamProvider().getTeamById(sessionId);
+        if (team != null) {
+            if (!TextUtils.isEmpty(team.getExtServer())) {
+                LogUtil.v("TAG--", "json=" + team.getExtServer());
             }
         }
-        if(t!=null) {
-            tv.setText(t.getName());
+        if(team!=null) {
+            tv.setText(team.getName());
         }
 
         // This runs every time findViews runs, so the prompt can reappear until the permissions

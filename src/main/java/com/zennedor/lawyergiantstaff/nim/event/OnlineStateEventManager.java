@@ -22,7 +22,7 @@ public class OnlineStateEventManager {
     /**
      * The screen showing online states; one at a time.
      */
-    public static onStatusChangeListener liner;
+    public static onStatusChangeListener listener;
 
     /**
      * Account -> the last event value: 1 login, 2 logout.
@@ -41,8 +41,8 @@ public class OnlineStateEventManager {
                     states.put(event.getPublisherAccount(), event.getEventValue());
                 }
             }
-            if (liner != null) {
-                liner.onStatusChange();
+            if (listener != null) {
+                listener.onStatusChange();
             }
         }
     };

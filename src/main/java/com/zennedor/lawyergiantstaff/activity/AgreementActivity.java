@@ -82,7 +82,7 @@ public class AgreementActivity  extends BaseActivity {
                 "查看完整版";
         tvAgreement.setText(title);
         SpannableString xyStr = new SpannableString("《用户协议》");
-        ClickableSpan with = new ClickableSpan() {
+        ClickableSpan xySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 // Clears the background highlight that the TextView draws on a tapped link.
@@ -103,7 +103,7 @@ public class AgreementActivity  extends BaseActivity {
         };
         // The span covers the whole string, 0 to 6 characters. EXCLUSIVE_EXCLUSIVE keeps text
         // appended afterwards from joining the link.
-        xyStr.setSpan(with, 0, xyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        xyStr.setSpan(xySpan, 0, xyStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appending a SpannableString keeps its span on the TextView text, while the earlier
         // setText content stays plain.
         tvAgreement.append(xyStr);

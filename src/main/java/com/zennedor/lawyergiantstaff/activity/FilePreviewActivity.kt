@@ -51,7 +51,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
     override fun initView() {
         setImmerseLayout(viewBinding.titleBar.layout_title, true)
         tbsReaderView = TbsReaderView(this, readerCallback)
-        viewBinding.layoutFile.addView(tbsReaderView, LinearLayout.LayoutParams(-1, -1))
+        viewBinding.layoutFile.addView(tbsReaderView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun initData() {
@@ -143,8 +143,7 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
                     when(actionType){
                         7000 ->{
                             if (args is Bundle){
-                                val argsBundle: Bundle = args
-                                val typeId = argsBundle.getInt("typeId")
+                                val typeId = args.getInt("typeId")
                                 if (typeId == 1){
                                     finish()
                                 }
@@ -212,8 +211,8 @@ class FilePreviewActivity : BaseActivity<ActivityLayoutPersonalContractmyDetails
                     }
                 }
             }
-            override fun onFailure(request: HeadObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
-                clientExcepion?.printStackTrace()
+            override fun onFailure(request: HeadObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
+                clientException?.printStackTrace()
                 ToastUtils.showToast("下载失败")
             }
         })

@@ -197,15 +197,15 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
      */
     private fun getTimestamp(tel: String,aliParam: String) {
         startLoading()
-        val flowable = RetrofitUtils.getApiServer().getTimestamp(tel)
-        HttpRequest.send(this, flowable, object : MyObserver<String?>() {
+        val observable = RetrofitUtils.getApiServer().getTimestamp(tel)
+        HttpRequest.send(this, observable, object : MyObserver<String?>() {
             override fun onSuccess(timestamp: String?) {
                 if (timestamp != null){
                     val params = HashMap<String, String>()
                     params["account"] = tel
                     // 手机号 + 时间戳 + 盐 做MD5签名
-                    val aa = String.format("%s%s%s", tel, timestamp, "YOUR_SIGN_SALT")
-                    val secret= MD5Utils.MD5(aa)
+                    val plainSecret = String.format("%s%s%s", tel, timestamp, "YOUR_SIGN_SALT")
+                    val secret= MD5Utils.MD5(plainSecret)
                     params["secret"] = secret
                     params["captchaVerifyParam"] = aliParam
                     params["port"] = "staff"
@@ -226,8 +226,8 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
      * 获取验证码
      */
     internal fun getCode(map: HashMap<String, String>) {
-        val flowable = RetrofitUtils.getApiServer().getCode(map)
-        HttpRequest.send(this, flowable, object : MyObserver<MsgcodeBean?>() {
+        val observable = RetrofitUtils.getApiServer().getCode(map)
+        HttpRequest.send(this, observable, object : MyObserver<MsgcodeBean?>() {
             override fun onSuccess(data: MsgcodeBean?) {
                 // 验证码以短信发到该手机号，由用户填写
                 stopLoading()
@@ -241,8 +241,8 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
     }
 
     private fun login(phone:String,code:String){
-        val flowable = RetrofitUtils.getApiServer().login(phone, code)
-        HttpRequest.send(this, flowable, object : MyObserver<ObjBean>(this) {
+        val observable = RetrofitUtils.getApiServer().login(phone, code)
+        HttpRequest.send(this, observable, object : MyObserver<ObjBean>(this) {
             override fun onSuccess(data: ObjBean?) {
                 if (data != null){
                     data.user?.let {
@@ -291,8 +291,8 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun myEvent(cmd: EventData) {
-        when (cmd.cmd) {
+    fun myEvent(event: EventData) {
+        when (event.cmd) {
             //刷新验证码
             "action_update_verify_code" -> {
                 verifyDialog?.let {
@@ -304,7 +304,7 @@ class LoginActivity : BaseActivity<ActivityLayoutLoginBinding?>(), IClickListene
                 if(timerCount!=null){
                     timerCount?.start()
                 }
-                getTimestamp(tel,cmd.data?.toString()?:"")
+                getTimestamp(tel,event.data?.toString()?:"")
 
             }
         }

@@ -138,7 +138,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), IClickListener {
         mAgentWeb = AgentWeb.with(this)//传入Activity
             .setAgentWebParent(//传入AgentWeb 的父控件。
                 viewBinding.layoutWeb,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             .useDefaultIndicator(Color.parseColor("#4082FB"))// 使用默认进度条
             .setWebViewClient(webViewClient)
@@ -273,13 +273,13 @@ class WebActivity : BaseActivity<ActivityWebBinding>(), IClickListener {
             handler.cancel()
         }
 
-        override fun onPageFinished(webView: WebView, s: String) {
-            super.onPageFinished(webView, s)
+        override fun onPageFinished(view: WebView, url: String) {
+            super.onPageFinished(view, url)
             if (!isUrl) return
             // Unlike the system client, an "about:blank" title also falls back to the default
             // title.
-            if (!TextUtils.isEmpty(webView.title) && "about:blank" != webView.title) {
-                titleBar.title = webView.title
+            if (!TextUtils.isEmpty(view.title) && "about:blank" != view.title) {
+                titleBar.title = view.title
             } else {
                 titleBar.title = "详情"
             }

@@ -67,8 +67,8 @@ class PersonalFragment :BaseFrament<FragmentLayoutPersonalBinding>(), IClickList
         viewBinding.btnPrivacyPolicy.setOnClickListener(this)
         viewBinding.btnUnreg.setOnClickListener(this)
 
-        viewBinding.swOff.setOnCheckedChangeListener { _, off ->
-            SharedPreferencesUtils.setParam("isTuijian",off)
+        viewBinding.swOff.setOnCheckedChangeListener { _, isChecked ->
+            SharedPreferencesUtils.setParam("isTuijian",isChecked)
         }
     }
     override fun onClickView(v: View?) {
@@ -86,10 +86,10 @@ class PersonalFragment :BaseFrament<FragmentLayoutPersonalBinding>(), IClickList
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // APPLICATION_DETAILS_SETTINGS exists from API 9. The older branch targets the
                 // legacy InstalledAppDetails screen by component name instead.
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
                     localIntent.data = Uri.fromParts("package", requireActivity().packageName, null)
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.action = Intent.ACTION_VIEW
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails")
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", requireActivity().packageName)
@@ -121,7 +121,7 @@ class PersonalFragment :BaseFrament<FragmentLayoutPersonalBinding>(), IClickList
         }
     }
     private fun showExit(){
-        val mDialog: AlertDialog = BaseDialog.creatDialog(requireActivity(), R.layout.layout_dialog, Gravity.CENTER) as AlertDialog
+        val mDialog: AlertDialog = BaseDialog.creatDialog(requireActivity(), R.layout.layout_dialog, Gravity.CENTER)
         val tvTitle = mDialog.findViewById<TextView>(R.id.tvTitle)
         val btnCancel = mDialog.findViewById<TextView>(R.id.btnCancel)
         val btnOk = mDialog.findViewById<TextView>(R.id.btnOk)

@@ -29,14 +29,14 @@ public class RetrofitUtils extends BaseHttpManager {
     public static HttpService getApiServer(){
         if (httpService == null){
             synchronized (RetrofitUtils.class) {
-                if (httpService == null) httpService = new RetrofitUtils().getRetrofit();
+                if (httpService == null) httpService = new RetrofitUtils().createHttpService();
             }
         }
         return httpService;
     }
 
     //生成
-    public HttpService getRetrofit() {
+    public HttpService createHttpService() {
         return retrofit.create(HttpService.class);
     }
 

@@ -1,6 +1,5 @@
 package com.zennedor.lawyergiantstaff.utils
 
-import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Environment
@@ -52,10 +51,10 @@ object FileIoUtils {
         }
         // Null when external storage is unavailable; it is passed on unchanged as the target
         // directory.
-        val s: String? = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.getAbsolutePath()
-        val filePath: String = FileUtils.setFileReleaseNames(s, fileName)
+        val downloadDir: String? = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)?.getAbsolutePath()
+        val filePath: String = FileUtils.setFileReleaseNames(downloadDir, fileName)
 
-        val dialog = BaseDialog.creatDialog(context, R.layout.dialog_layout_download, Gravity.CENTER) as AlertDialog
+        val dialog = BaseDialog.creatDialog(context, R.layout.dialog_layout_download, Gravity.CENTER)
         val btnClose = dialog.findViewById<ImageView>(R.id.btnClose)
         val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
         val progressView = dialog.findViewById<NumberProgressBar>(R.id.progressView)
@@ -63,7 +62,7 @@ object FileIoUtils {
         // (see the dismiss listener below).
         dialog.setCanceledOnTouchOutside(false)
         val downLoadUtils = DownLoadUtils.getInstance()
-        downLoadUtils.download(url, s, filePath,
+        downLoadUtils.download(url, downloadDir, filePath,
             object : DownLoadUtils.OnDownloadListener {
                 override fun onResponse(file: File?) {
                     if (listener != null) {
@@ -111,7 +110,7 @@ object FileIoUtils {
         ossUtils: OssUtils,
         listener: OnSuccessListener
     ) {
-        val dialog = BaseDialog.creatDialog(context, R.layout.dialog_layout_download, Gravity.CENTER) as AlertDialog
+        val dialog = BaseDialog.creatDialog(context, R.layout.dialog_layout_download, Gravity.CENTER)
         val btnClose = dialog.findViewById<ImageView>(R.id.btnClose)
         val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
         val progressView = dialog.findViewById<NumberProgressBar>(R.id.progressView)

@@ -40,7 +40,7 @@ object FileShareUtils {
             } else {
                 // From API 28 on, the content is copied into the cache directory and the copy's
                 // path is returned, instead of resolving the original path.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val file = cacheFileFor(activity, uri)
                     FileUtils.saveFileFromUri(activity, uri, file.absolutePath)
                     return file.absolutePath
@@ -48,8 +48,7 @@ object FileShareUtils {
                 // Overwritten by the next assignment. The returned value is the percent-decoded
                 // data string, so "%20" becomes a space.
                 pathUrl = uri.path.toString()
-                val string = intent.dataString ?: ""
-                pathUrl = Uri.decode(string)
+                pathUrl = Uri.decode(intent.dataString ?: "")
                 LogUtil.v(
                     "TAG",
                     "原始获取路径=$pathUrl"
@@ -92,7 +91,7 @@ object FileShareUtils {
             // 文件分享
             val uri = intent?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return ""
             // Same copy-to-cache behaviour as the VIEW branch on API 28 and up.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val file = cacheFileFor(activity, uri)
                 FileUtils.saveFileFromUri(activity, uri, file.absolutePath)
                 return file.absolutePath

@@ -34,14 +34,14 @@ public class ProviderUtils {
             PackageManager packageManager = context.getPackageManager();
             List<PackageInfo> packInfos = packageManager.getInstalledPackages(PackageManager.GET_PROVIDERS);
             if (packInfos != null) {
-                String mfpClass = FileProvider.class.getName();
+                String fileProviderClassName = FileProvider.class.getName();
                 for (PackageInfo packageInfo : packInfos) {
                     ProviderInfo[] providers = packageInfo.providers;
                     if (providers != null) {
                         for (ProviderInfo providerInfo : providers) {
                             //过滤处理
                             if (uri.getAuthority().equals(providerInfo.authority)) {
-                                LogUtil.v("TAG", providerInfo.name + "===" + mfpClass);
+                                LogUtil.v("TAG", providerInfo.name + "===" + fileProviderClassName);
                                 try {
                                     Method method = FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class);
                                     method.setAccessible(true);

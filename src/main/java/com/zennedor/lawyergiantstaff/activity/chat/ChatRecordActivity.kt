@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.text.style.ImageSpan
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -91,15 +92,14 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // Only the search action is consumed. Any other editor action returns false and is
                 // handled as usual.
-                var jian = false
-                // 3 = EditorInfo.IME_ACTION_SEARCH
-                if (actionId == 3) {
+                var handled = false
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SoftInputUtils.hideSoftInput(this@ChatRecordActivity, viewBinding.etSearch)
                     // A new search starts again at page 1 and replaces the list.
                     getChatRecord(false)
-                    jian = true
+                    handled = true
                 }
-                return jian
+                return handled
             }
         })
     }
@@ -255,10 +255,10 @@ class ChatRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>() {
                         layout_file?.visibility = View.VISIBLE
                         layout_file?.setOnClickListener(object : IClickListener {
                             override fun onClickView(v: View?) {
-                                val jumpMap = Bundle()
-                                jumpMap.putString("url", attachMap["url"] ?: "")
-                                jumpMap.putString("name", fileName)
-                                mystartActivity(FilePreviewActivity::class.java, jumpMap)
+                                val bundle = Bundle()
+                                bundle.putString("url", attachMap["url"] ?: "")
+                                bundle.putString("name", fileName)
+                                mystartActivity(FilePreviewActivity::class.java, bundle)
                             }
                         })
                     }

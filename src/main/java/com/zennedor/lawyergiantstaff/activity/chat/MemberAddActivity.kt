@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckedTextView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -82,7 +83,7 @@ class MemberAddActivity : BaseActivity<ActivityLayoutTeamchatMemberAddBinding>()
         viewBinding.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 // IME search action
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     SoftInputUtils.hideSoftInput(this@MemberAddActivity, viewBinding.etSearch)
                     getAllUser()
                     return true
@@ -132,8 +133,8 @@ class MemberAddActivity : BaseActivity<ActivityLayoutTeamchatMemberAddBinding>()
                 if (entity?.id == null) continue
                 userIds = entity.id!!
             } else {
-                val str = selectData[key]?.id ?: ""
-                userIds = "$userIds,$str"
+                val userId = selectData[key]?.id ?: ""
+                userIds = "$userIds,$userId"
             }
         }
         val map = HashMap<String, String>()

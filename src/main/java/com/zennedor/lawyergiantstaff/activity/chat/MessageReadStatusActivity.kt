@@ -140,12 +140,12 @@ class MessageReadStatusActivity : BaseActivity<ActivityLayoutMessageReadstatusBi
      */
     private fun getUnreadMemberList(msg : IMMessage){
 
-        val mapx = HashMap<String, String>()
-        mapx["fromAccid"] = msg.fromAccount
-        mapx["msgid"] = msg.serverId.toString()
-        mapx["tid"] = msg.sessionId
+        val map = HashMap<String, String>()
+        map["fromAccid"] = msg.fromAccount
+        map["msgid"] = msg.serverId.toString()
+        map["tid"] = msg.sessionId
 
-        HttpRequest.send(this, RetrofitUtils.getApiServer().getUnreadMemberList(mapx),object :
+        HttpRequest.send(this, RetrofitUtils.getApiServer().getUnreadMemberList(map),object :
             MyObserver<UnreadMemberEntity>(this){
             override fun onSuccess(data: UnreadMemberEntity?) {
                 data?.let {

@@ -94,11 +94,11 @@ class SearchRecordActivity : BaseActivity<ActivityLayoutNewsChatrecordBinding>()
         // The query is re-read from the box here, so a pull or page load sends whatever is typed
         // now, while row highlighting uses the value kept in search from the last IME search.
         val searchStr = viewBinding.etSearch.text.toString()
-        val data: HashMap<String, String> = HashMap()
-        data["search"] = searchStr
-        data["pageNum"] = pageNum.toString()
-        data["pageSize"] = pageSize.toString()
-        HttpRequest.send(this, RetrofitUtils.getApiServer().findGroupChatSearchList(data), object : MyObserver<PageBean<GroupEntity>>() {
+        val params: HashMap<String, String> = HashMap()
+        params["search"] = searchStr
+        params["pageNum"] = pageNum.toString()
+        params["pageSize"] = pageSize.toString()
+        HttpRequest.send(this, RetrofitUtils.getApiServer().findGroupChatSearchList(params), object : MyObserver<PageBean<GroupEntity>>() {
             override fun onSuccess(data: PageBean<GroupEntity>?) {
                 closeRefresh(viewBinding.layout.refreshLayout)
                 // Success is shown first; the empty check below may then switch to the empty

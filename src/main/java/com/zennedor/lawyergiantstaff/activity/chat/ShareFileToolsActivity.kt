@@ -159,15 +159,15 @@ class ShareFileToolsActivity : BaseActivity<ActivityLayoutNewsSharefileBinding>(
             dialog.dismiss()
         }
         btnShare.setOnClickListener {
-            val fileMessage: File = File(filePath)
+            val file: File = File(filePath)
             // An empty path or a directory fails this check, so no message is built for it.
-            if (!fileMessage.isFile){
+            if (!file.isFile){
                 ToastUtils.showToast("分享文件不存在")
                 return@setOnClickListener
             }
             // The file's own name is passed as the display name, matching the name shown in the
             // dialog.
-            var msg = MessageBuilder.createFileMessage(tid,SessionTypeEnum.Team,fileMessage,fileMessage.name)
+            var msg = MessageBuilder.createFileMessage(tid,SessionTypeEnum.Team,file,file.name)
             // Every callback below calls stopLoading, so the loading state ends whether the send
             // succeeds, fails or throws.
             startLoading()

@@ -100,16 +100,16 @@ class PersonalInfoActivity : BaseActivity<ActivityLayoutPresonalInfoBinding>(),I
                 mystartActivity(UpdateTelActivity::class.java)
             }
             R.id.btnSubmit -> {
-                val s1 = viewBinding?.etInputName?.text?.toString()?.trim()
-                val s = viewBinding?.tvSex?.text?.toString()?.trim()
-                if(TextUtils.isEmpty(s1)){
+                val nickname = viewBinding?.etInputName?.text?.toString()?.trim()
+                val sex = viewBinding?.tvSex?.text?.toString()?.trim()
+                if(TextUtils.isEmpty(nickname)){
                     ToastUtils.showToast("昵称不能为空")
                     return
                 }
-                paramMap["nickname"] = s1 ?: ""
-                if(s == "男"){
+                paramMap["nickname"] = nickname ?: ""
+                if(sex == "男"){
                     paramMap["sex"] = "1"
-                }else if(s == "女"){
+                }else if(sex == "女"){
                     paramMap["sex"] = "0"
                 }else{
                     paramMap["sex"] = "2"

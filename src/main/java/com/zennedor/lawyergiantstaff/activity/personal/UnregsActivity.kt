@@ -1,6 +1,5 @@
 package com.zennedor.lawyergiantstaff.activity.personal
 
-import android.app.AlertDialog
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
@@ -45,12 +44,12 @@ class UnregsActivity : BaseActivity<ActivityLayoutPersonalUnregBinding>(){
     }
 
     private fun showDialog() {
-        val dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog, Gravity.CENTER) as AlertDialog
+        val dialog = BaseDialog.creatDialog(this, R.layout.layout_dialog, Gravity.CENTER)
         val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
-        val btnCOncel = dialog.findViewById<TextView>(R.id.btnCancel)
+        val btnCancel = dialog.findViewById<TextView>(R.id.btnCancel)
         val btnOk = dialog.findViewById<TextView>(R.id.btnOk)
         tvTitle.text = "确认注销当前账号?"
-        btnCOncel.setOnClickListener {
+        btnCancel.setOnClickListener {
             dialog.dismiss()
         }
         btnOk.setOnClickListener(object : IClickListener{

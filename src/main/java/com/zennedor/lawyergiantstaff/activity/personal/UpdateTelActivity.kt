@@ -169,8 +169,8 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
 
     private fun showVerify(context: Context): Dialog {
         var dialog = BaseDialog.creatDialog(this, R.layout.dialog_verify_code, Gravity.CENTER)
-        var view = dialog.findViewById<WebView>(R.id.webView)
-        var layout = dialog.findViewById<RelativeLayout>(R.id.btnClose)
+        var webView = dialog.findViewById<WebView>(R.id.webView)
+        var btnClose = dialog.findViewById<RelativeLayout>(R.id.btnClose)
 
         val screenWidth = ScreenUtils.getScreenWidth(context)
         val params = dialog?.window?.attributes
@@ -178,16 +178,16 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
         params?.height = (screenWidth * 0.6).toInt()
         dialog?.window?.attributes = params
 
-        WebUtils.webViewLoad("https://captcha.example/verify/", view)
+        WebUtils.webViewLoad("https://captcha.example/verify/", webView)
 
-        layout.setOnClickListener {
+        btnClose.setOnClickListener {
             dialog.dismiss()
         }
         return dialog
     }
 
 
-    private fun getTimestamp(t: String, account: String, aliParam: String) {
+    private fun getTimestamp(type: String, account: String, aliParam: String) {
         HttpRequest.send(this, RetrofitUtils.getApiServer().getTimestamp(account),
             object : MyObserver<String>() {
                 override fun onSuccess(data: String?) {
@@ -202,13 +202,13 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
                         map["captchaVerifyParam"] = aliParam
                         map["port"] = "staff"
 
-                        if (t == "1") {
+                        if (type == "1") {
                             map["verifState"] = "1"
                         } else {
                             map["verifState"] = "2"
                         }
 
-                        getCode(t, map)
+                        getCode(type, map)
                     }
                 }
 
@@ -218,7 +218,7 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
             })
     }
 
-    private fun getCode(t: String, map: HashMap<String, String>) {
+    private fun getCode(type: String, map: HashMap<String, String>) {
         HttpRequest.send(this, RetrofitUtils.getApiServer().getCode(map),
             object : MyObserver<MsgcodeBean>() {
                 override fun onSuccess(data: MsgcodeBean?) {
@@ -232,8 +232,8 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun myEvent(cmd: EventData) {
-        if (cmd.cmd == "action_update_verify_code") {
+    fun myEvent(event: EventData) {
+        if (event.cmd == "action_update_verify_code") {
             if (verifyDialog != null && verifyDialog!!.isShowing) {
                 verifyDialog!!.dismiss()
             }
@@ -241,12 +241,12 @@ class UpdateTelActivity : BaseActivity<ActivityLayoutPersonalUpdateTelBinding>()
                 timerCount1?.start()
 
                 val account = viewBinding?.etInputTel?.text.toString().replace(" ", "")
-                getTimestamp(codeType, account, cmd.data.toString())
+                getTimestamp(codeType, account, event.data.toString())
             } else {
                 timerCount2?.start()
 
                 val account = viewBinding?.etInputTel2?.text.toString().replace(" ", "")
-                getTimestamp(codeType, account, cmd.data.toString())
+                getTimestamp(codeType, account, event.data.toString())
             }
         }
     }

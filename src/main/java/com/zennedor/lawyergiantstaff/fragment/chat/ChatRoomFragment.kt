@@ -104,12 +104,12 @@ class ChatRoomFragment : BaseFrament<LayoutListviewBinding>() {
     inner class ListAdapter : CommonRecyclerAdapter<ChatBean>(requireActivity(), R.layout.item_layout_teamchat) {
         override fun convert(holder: CommonRecyclerHolder?, t: ChatBean?) {
             var layout = holder?.getView<RelativeLayout>(R.id.layout)
-            var view1 = holder?.getView<RoundedImageView>(R.id.rivHead)
-            var view = holder?.getView<TextView>(R.id.tvName)
+            var rivHead = holder?.getView<RoundedImageView>(R.id.rivHead)
+            var tvName = holder?.getView<TextView>(R.id.tvName)
             // With a null item the recycled views keep their previous image and name.
             if(t != null){
-                ImageLoadUtils.showImageViewNomer(requireContext(),R.drawable.default_head,t.headImg,view1)
-                view?.text = t.name ?: ""
+                ImageLoadUtils.showImageViewNomer(requireContext(),R.drawable.default_head,t.headImg,rivHead)
+                tvName?.text = t.name ?: ""
             }
             layout?.setOnClickListener(object : IClickListener{
                 override fun onClickView(view: View?) {
